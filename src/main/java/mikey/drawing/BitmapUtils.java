@@ -1,0 +1,176 @@
+package mikey.drawing;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+/**
+ * Helpers that create, crop and copy ARGB_8888 bitmaps. Each pixel takes 4 bytes, so 1000 x 1000
+ * needs about 4 MB.
+ */
+public class BitmapUtils {
+	/**
+	 * Always returns null, so a caller can clear its reference in one statement: b =
+	 * recycleBitmap(b). Null or already recycled input is ignored.
+	 */
+	public static Bitmap recycleBitmap(Bitmap bitmap) {
+		if (bitmap != null && !bitmap.isRecycled()) {
+			bitmap.recycle();
+		}
+		return null;
+	}
+
+	public static Bitmap createBlankBitmap(int width, int height) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		// Every pixel starts fully transparent.
+		bitmap.eraseColor(0x00000000);
+		return bitmap;
+	}
+	
+	public static Bitmap createFilledBitmap(int width, int height, int color, boolean recycleTide) {
+		Bitmap bitmap = null;
+		// With recycleTide true the color is not applied and the result is transparent.
+		if (recycleTide) {
+			bitmap = createBlankBitmap(width, height);
+		} else {
+			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(color);
+		}
+		return bitmap;
+	}
+
+	public static Bitmap createFilledBitmapLike(Bitmap bitmap, int color, boolean recycleSide) {
+		int width = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		return createFilledBitmap(width, height, color, recycleSide);
+	}
+
+	public static Bitmap createBlankBitmapLike(Bitmap bitmap) {
+		return bitmap == null ? null : createBlankBitmap(bitmap.getWidth(), bitmap.getHeight());
+	}
+
+	/**
+	 * Fractions are cut toward zero when the float rectangle becomes ints.
+	 */
+	public static Rect computeFitRect(int width, int height, int maxWidth, int maxHeight, int cropWidth, int cropHeight, boolean grow) {
+		RectF rectf = computeFitRectF((float) width, (float) height, (float) maxWidth, (float) maxHeight, (float) cropWidth, (float) cropHeight, grow);
+		return new Rect((int) rectf.left, (int) rectf.top, (int) rectf.right, (int) rectf.bottom);
+	}
+	
+	public static Rect computeFitRectForBitmap(Bitmap bitmap, int maxWidth, int maxHeight, int cropWidth, int cropHeight, boolean grow) {
+		return computeFitRect(bitmap.getWidth(), bitmap.getHeight(), maxWidth, maxHeight, cropWidth, cropHeight, grow);
+	}
+
+	/**
+	 * Scales width x height to fit a cropWidth x cropHeight box, keeping the aspect ratio, then
+	 * centers it. It shrinks when too big and grows only when grow is set. maxWidth and maxHeight
+	 * act as the box's x and y offset. Example: 200 x 100 into 100 x 100 gives 100 x 50 at offsets
+	 * (0, 25).
+	 */
+	public static RectF computeFitRectF(float width, float height, float maxWidth, float maxHeight, float cropWidth, float cropHeight, boolean grow) {
+		if (width > cropWidth || height > cropHeight) {
+			// Cross-multiplied ratio test. It is true when the source is relatively wider than the
+			// box, so width is the limiting side.
+			if (cropWidth * height <= cropHeight * width) {
+				float w = Math.min(cropWidth, width);
+				float h = w * height / width;
+				// Keeps a very thin result at least one unit tall.
+				h = Math.max(1, h);
+				width = w;
+				height = h;
+			} else {
+				float h = Math.min(cropHeight, height);
+				float w = h * width / height;
+				w = Math.max(1, w);
+				width = w;
+				height = h;
+			}
+		} else {
+			if (grow) {
+				if (cropWidth * height <= cropHeight * width) {
+					float h = cropWidth * height / width;
+					h = Math.max(1f, h);
+					width = cropWidth;
+					height = h;
+				} else {
+					float w = cropHeight * width / height;
+					w = Math.max(1f, w);
+					width = w;
+					height = cropHeight;
+				}
+			}
+		}
+		float offX = (cropWidth - width) / 2;
+		float offY = (cropHeight - height) / 2;
+		return new RectF(offX + maxWidth, offY + maxHeight, offX + maxWidth + width, offY + maxHeight + height);
+	}
+
+	public static RectF computeFitRectFForBitmap(Bitmap bitmap, float maxWidth, float maxHeight, float cropWidth, float cropHeight, boolean grow) {
+		return computeFitRectF((float) bitmap.getWidth(), (float) bitmap.getHeight(), maxWidth, maxHeight, cropWidth, cropHeight, grow);
+	}
+	
+	/**
+	 * Returns null when bitmap is null or rect does not overlap the bitmap at all.
+	 */
+	public static Rect intersectRectWithBitmap(Bitmap bitmap, Rect rect) {
+		Rect out = null;
+		if (bitmap != null) {
+			Rect source = rect;
+			Rect bitmapRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+			out = new Rect();
+			boolean result = out.setIntersect(source, bitmapRect);
+			if (!result) {
+				out = null;
+			}
+		}
+		return out;
+	}
+
+	public static Bitmap cropBitmap(Bitmap bitmap, int x, int y, int width, int height) {
+		return cropBitmapToRect(bitmap, new Rect(x, y, x + width, y + height));
+	}
+	
+	/**
+	 * Returns a new bitmap holding only the part of cropRect inside the source. It is null if
+	 * there is no overlap or any Exception occurs. The source is left untouched.
+	 */
+	public static Bitmap cropBitmapToRect(Bitmap bitmap, Rect cropRect) {
+		Bitmap cropBitmap = null;
+		if (bitmap != null) {
+			try {
+				Rect rect = intersectRectWithBitmap(bitmap, cropRect);
+				if (rect != null) {
+					Bitmap blank = createBlankBitmap(rect.width(), rect.height());
+					Canvas canvas = new Canvas(blank);
+					// The negative offset moves the crop's top-left corner to the new bitmap's
+					// origin.
+					canvas.drawBitmap(bitmap, -rect.left, -rect.top, null);
+					cropBitmap = blank;
+				}
+			} catch (Exception e) {
+			}
+		}
+		return cropBitmap;
+	}
+
+	
+	/**
+	 * If the copy fails, falls back to a transparent bitmap of the same size, so the pixels are
+	 * lost. Returns null if both fail.
+	 */
+	public static Bitmap copyToMutable(Bitmap origin) {
+		Bitmap copy = null;
+		if (origin != null) {
+			try {
+				copy = origin.copy(Bitmap.Config.ARGB_8888, true);
+			} catch (Exception e) {
+				try {
+					copy = createBlankBitmapLike(origin);
+				} catch (Exception ex) {
+				}
+			}
+		}
+		return copy;
+	}
+}

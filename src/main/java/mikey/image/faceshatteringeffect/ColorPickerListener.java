@@ -1,0 +1,36 @@
+package mikey.image.faceshatteringeffect;
+
+import android.content.DialogInterface;
+
+import com.a.a.a.a;
+
+// Applies the selected color to the text
+class ColorPickerListener implements a {
+	final EditTextActivity activity;
+
+	ColorPickerListener(EditTextActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The colour goes to the edit text and to AppData.textColor, so later readers get the latest
+	 * choice.
+	 */
+	@Override
+	public void a(DialogInterface dialog, int color,
+			Integer[] selectedColorList) {
+		activity.editText.setTextColor(color);
+		AppData.textColor=color;
+		if (selectedColorList != null) {
+			StringBuilder stringBuilder = null;
+			for (Integer i : selectedColorList) {
+				if (i != null) {
+					if (stringBuilder == null)
+						stringBuilder = new StringBuilder("Color List:");
+					stringBuilder.append("\r\n#"
+							+ Integer.toHexString(i).toUpperCase());
+				}
+			}
+		}
+	}
+}

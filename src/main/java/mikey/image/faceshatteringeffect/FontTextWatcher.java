@@ -1,0 +1,47 @@
+package mikey.image.faceshatteringeffect;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+// Copies the typed text into the edit text
+class FontTextWatcher implements TextWatcher {
+	final EditTextActivity activity;
+	
+	FontTextWatcher(EditTextActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	/**
+	 * On every change, text is copied unless the current font is in AppData.styledFonts and its
+	 * label holds a digit; then a toast is shown instead.
+	 */
+	@Override
+	public void onTextChanged(CharSequence text, int start, int before, int count) {
+		// For fonts in the styled list, a font label containing a digit is rejected
+		String currentFont = activity.fontName + "";
+		if (AppData.styledFonts.contains(currentFont)) {
+			String pattern = "([0-9])";
+			Pattern p = Pattern.compile(pattern);
+			Matcher m = p.matcher(activity.fontLabel.getText().toString());
+			if (m.find()) {
+				Toast.makeText(activity.getApplicationContext(),"Please Select another font style!!!", Toast.LENGTH_LONG).show();
+			} else {
+				activity.editText.setText(text);
+			}
+		} else {
+			activity.editText.setText(text);
+		}
+	}
+}

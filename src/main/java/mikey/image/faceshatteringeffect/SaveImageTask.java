@@ -1,0 +1,39 @@
+package mikey.image.faceshatteringeffect;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+// Saving image on background
+class SaveImageTask extends AsyncTask<Void, Void, Void> {
+	final PhotoEditorActivity activity;
+	
+	SaveImageTask(PhotoEditorActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	protected Void doInBackground(Void... params) {
+		// saveImage runs on the worker thread.
+		activity.saveImage();
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		// Dismissal, toast and back navigation run on the UI thread once saving has finished.
+		activity.colorDialog.dismiss();
+		Toast.makeText(activity.getApplicationContext(),"Image Saved in " + activity.savePath, Toast.LENGTH_SHORT).show();
+		activity.onBackPressed();
+	}
+
+	@Override
+    protected void onPreExecute() {
+		activity.colorDialog = new com.gc.materialdesign.b.a(activity,"Saving...",activity.getResources().getColor(R.color.Dialog_title_bg_color));
+        // Not cancelable, so the dialog stays up until the save completes.
+        activity.colorDialog.setCancelable(false);
+		activity.colorDialog.show();
+        super.onPreExecute();
+    }
+
+}

@@ -1,0 +1,123 @@
+package mikey.image.faceshatteringeffect;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageButton;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid of every file in the app_name folder on external storage, the same folder
+ * PhotoEditorActivity saves into. Tapping an item opens ImageShowActivity with its position.
+ */
+public class Save_Images_ShowActivity extends Activity {
+
+	ImageButton backButton;
+	File[] imageFiles;
+	ArrayList  imagePaths = new ArrayList<>();
+
+	 d_2 displayOptions;
+	 /**
+	  * Must run before the grid adapter loads images; onCreate calls it first.
+	  */
+	 public static void initImageLoader(Context context) {
+			com.b.a.b.h config = new com.b.a.b.j(context)
+					.a(3).a().a(new com.b.a.a.a.b.c())
+					.a(com.b.a.b.a.h.LIFO).b();
+			g_2.a().a(config);
+
+		}
+
+	/**
+	 * Creates the folder if it is missing. Paths are appended to the imagePaths field, so a second
+	 * call would list each file twice. Every file is listed, not only PNGs.
+	 */
+	public ArrayList  loadImagePaths() {
+
+		File folder = new File(Environment.getExternalStorageDirectory(),getResources().getString(R.string.app_name));
+
+		if (!folder.exists()) {
+			folder.mkdirs();
+		}
+		if (folder.isDirectory()) {
+
+			imageFiles = folder.listFiles();
+			for (int i = 0; i < imageFiles.length; i++)
+				imagePaths.add(imageFiles[i].getAbsolutePath());
+		}
+
+		return imagePaths;
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().addFlags(128);
+		getWindow().setFlags(1024,1024);
+		initImageLoader(getApplicationContext());
+		displayOptions = new f_2()
+
+				.a(0)
+				.b(Color.GREEN)
+				.c(Color.BLACK).a(true).b(true).a(Bitmap.Config.RGB_565)
+				.a();
+		setContentView(R.layout.activity_save__images__show);
+
+		try {
+
+			AdRequest adRequest = new AdRequest.Builder().build();
+			((AdView) findViewById(R.id.adView)).loadAd(adRequest);
+			
+		} catch (Exception e) {
+		}
+		
+		backButton=(ImageButton)findViewById(R.id.btn_back_image);
+		backButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+
+		});
+		
+		
+		GridView gridView = (GridView)findViewById(R.id.gridView1);
+		gridView.setAdapter(new ImageGridAdapter(Save_Images_ShowActivity.this, loadImagePaths()));
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int p,
+					long id) {
+			Intent in=new Intent(getApplicationContext(),ImageShowActivity.class);
+			// The position is sent as a String and follows the order of listFiles.
+			in.putExtra("position", String.valueOf(p));
+			startActivity(in);
+	
+			}
+		});
+
+	}
+
+
+	}

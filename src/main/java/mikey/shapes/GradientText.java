@@ -1,0 +1,143 @@
+package mikey.shapes;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+
+import mikey.drawing.BitmapUtils;
+import mikey.drawing.PathUtils;
+import mikey.image.faceshatteringeffect.FontRegistry;
+
+/**
+ * Text rendered as a path and filled with a two-colour vertical gradient.
+ */
+public class GradientText extends PathTool {
+	private Context context;
+	private int lineCount;
+	private Typeface[] typefaces;
+	
+	@Override
+	public Bitmap renderOnto(Bitmap image) {
+		Bitmap result;
+		try {
+			result = BitmapUtils.copyToMutable(image);
+			Canvas canvas = new Canvas(result);
+			Path p = createPath(0.0f, 0.0f, 1.0f, true);
+			RectF bounds = PathUtils.getPathBounds(p);
+			float xo = center.x - bounds.width() / 2.0f;
+			float yo = center.y;
+			drawAt(canvas, xo, yo, 1.0f);
+		} catch (Exception e) {
+			result = null;
+		}
+		return result;
+	}
+
+		
+	@Override
+	public Path createPath(float x, float y, float scale, boolean primary) {
+		Path result = new Path();
+		
+		try {
+			Paint pt = createPaint();
+			pt.setTextSize(colorParams[0].getValue()*scale);
+			String sText = stringParams[0].getValue();
+			// Empty or null text falls back to "Text", so the path and its bounds are never empty.
+			if (sText == null || sText.length() == 0)
+				sText = "Text";
+			
+			String sLines[] = sText.split("\n");			
+			// Kept for createShader, so createPath must run before the shader is built.
+			lineCount = sLines.length;
+			lineCount = Math.max(1, lineCount);
+
+			if (sLines.length > 1) {
+				Path testPath = new Path();
+				String glyphs = "ABCDEF";
+				pt.getTextPath(glyphs, 0, glyphs.length(), x, y, testPath);
+				RectF bounds = new RectF();
+				testPath.computeBounds(bounds, true);
+				// Pitch comes from a fixed sample rather than each line, so spacing is the same
+				// whatever the lines contain. A 40 px sample height gives 50 px lines.
+				float lineHeight = 5 * bounds.height()/4;
+				
+				pt.getTextPath(sLines[0], 0, sLines[0].length(), x, y, result);
+				RectF bounds2 = new RectF();
+				result.computeBounds(bounds2, true);
+				float lineWidth = bounds2.width();
+				float yo = lineHeight;
+				for (int i = 1; i < sLines.length; i++) {
+					Path p = new Path();
+					pt.getTextPath(sLines[i], 0, sLines[i].length(), x, y, p);
+					bounds2 = new RectF();
+					p.computeBounds(bounds2, true);
+					// booleanParams[10] centres each line against the width of the first line.
+					result.addPath(p, booleanParams[10].value  ? (lineWidth - bounds2.width()) / 2.0f : 0.0f, yo);
+					yo += lineHeight;
+				}
+			}
+			else
+				pt.getTextPath(sText, 0, sText.length(), x, y, result);
+		}
+		catch (Exception e) {
+		}
+		
+		return result;
+	}
+	
+	@Override
+	protected Shader createShader(RectF bounds) {
+		Shader result;
+		// multi-line text repeats the gradient once per line when not rotated sideways
+		if (lineCount != 1 && getRotation() % 180 == 0)
+			result = new LinearGradient(bounds.centerX(), bounds.top, bounds.centerX(), bounds.top + bounds.height()/lineCount, 
+					intParams[0].getValue(),
+					intParams[1].getValue(), Shader.TileMode.REPEAT);
+		else 
+			result = new LinearGradient(bounds.centerX(), bounds.top, bounds.centerX(), bounds.bottom, 
+					intParams[0].getValue(),
+					intParams[1].getValue(), Shader.TileMode.CLAMP);
+		return result;
+	}
+	
+	public Paint createPaint() {
+		Paint result = new Paint();
+		
+		try {
+			int typeFace = curveParams[0].getValue();
+			boolean isBold = booleanParams[7].value;
+			boolean isItalic = booleanParams[8].value;
+
+			// Indexes below 4 use the built-in typefaces; higher ones come from the font registry.
+			// On failure the paint keeps its default typeface.
+			if (typeFace < 4) {
+				Typeface typeFaceSelected = typefaces[typeFace];
+				if (isBold && isItalic) {
+					result.setTypeface(Typeface.create(typeFaceSelected, Typeface.BOLD_ITALIC));
+				} else if (isBold) {
+					result.setTypeface(Typeface.create(typeFaceSelected, Typeface.BOLD));
+				} else if (isItalic) {
+					result.setTypeface(Typeface.create(typeFaceSelected, Typeface.ITALIC));
+				} else
+					result.setTypeface(typeFaceSelected);
+
+			} 
+			else {
+				FontSource fontSource = (FontSource) FontRegistry.getFonts().get(typeFace);
+				result.setTypeface(fontSource.loadTypeface(context, isBold, isItalic));
+			}
+
+			result.setFlags(Paint.ANTI_ALIAS_FLAG);
+		}
+		catch(Exception e) {
+		}
+		return result;
+	}
+	
+}

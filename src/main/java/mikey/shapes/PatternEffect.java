@@ -1,0 +1,503 @@
+package mikey.shapes;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import mikey.color.ColorUtil;
+import mikey.drawing.BitmapUtils;
+import mikey.drawing.PaintUtils;
+import mikey.drawing.PathUtils;
+import mikey.filter.FilterType;
+import mikey.filter.ImageFilter;
+import mikey.settings.IntOption;
+import mikey.settings.RangeOption;
+import mikey.stroke.PolylineData;
+
+//a filter drawing a simple pattern in multiple styles
+public class PatternEffect extends ImageFilter
+{
+	/**
+	 * filterType decides the meaning of each parameter. For example, colorParams[0] is density,
+	 * spacing, stripe count or stamp scale, depending on the method.
+	 */
+	private Paint paint;
+
+	protected PatternSet[] sets;
+	private PolylineData[] cells;
+	public int count;
+
+	@Override
+	public int getVersion()
+	{
+		return curveParams[0].getValue();
+	}
+
+	public EncodedPath[] getOptionsFor(int version)
+	{
+		// An out-of-range version returns null, so pickPattern yields null instead of throwing.
+		if (sets == null || version < 0 || version >= sets.length) return null;
+		return sets[version].options;
+	}
+
+	@Override
+	public int getDefaultValue()
+	{
+		return colorParams[2].getValue();
+	}
+
+	@Override
+	public Bitmap process(Bitmap source)
+	{
+		Bitmap output = null;
+
+		// Any other filter type returns null.
+		if (filterType == FilterType.ToolsMagicPen)
+		{
+			output = drawMagicPen(source);
+		}
+		else if (filterType == FilterType.ClipArtBackground)
+		{
+			output = drawScatter(source);
+		}
+		else if (filterType == FilterType.ClipArt2)
+		{
+			output = drawCheckers(source);
+		}
+		else if (filterType == FilterType.ValentineStripes)
+		{
+			output = drawStripes(source);
+		}
+		return output;
+	}
+
+	public Bitmap drawScatter(Bitmap source)
+	{
+		Bitmap output = null;
+		try
+		{
+			int width = source.getWidth();
+			int height = source.getHeight();
+
+			output = BitmapUtils.copyToMutable(source);
+
+			//fill background with color unless disabled
+			if (!booleanParams[0].value)
+			{
+				IntOption bgParam = intParams[1];
+				output.eraseColor(bgParam.getValue());
+			}
+
+			//randomly select pattern if enabled
+			boolean randomize = booleanParams[1].value;
+			EncodedPath found = pickPattern(randomize);
+			Canvas canvas = new Canvas(output);
+
+			//shape color
+			IntOption fgParam = intParams[0];
+			paint.setColor(fgParam.getValue());
+
+			RangeOption densityParam = colorParams[0];
+			int subsetSize = densityParam.getValue();
+
+			//keep track of placed size to prevent against overlaps
+			Rect[] bounds = new Rect[subsetSize];
+			int count = 0;
+
+			//size range of the shapes
+			int minSize = Math.max(8, (Math.min(width, height) / 40));
+			int range = Math.max(1, Math.min(width, height) / 4);
+
+			//50 iterations per squig before giving up
+			for (int i = 0; i < subsetSize * 50; i++)
+			{
+				//stop once a subset of squigs is plotted
+				if (count == subsetSize) break;
+
+				//pick possible next location (x, y)
+				int px = this.random.nextInt(width);
+				int py = this.random.nextInt(height);
+				int displaySize = minSize + this.random.nextInt(range);
+				int halfSize = displaySize / 2;
+
+				int displayHeight = displaySize;
+				//fit to path bounds
+				Path displayPath = null;
+				if (!randomize)
+				{
+					displayPath = PathUtils.buildFittedPath(found, px, py, displaySize, displaySize, false, false, true);
+					RectF pathBounds = PathUtils.getPathBounds(displayPath);
+					// The measured path height is used only in non-random mode. In random mode the
+					// overlap box is square.
+					displayHeight = (int)pathBounds.height();
+				}
+				int halfHeight = displayHeight / 2;
+
+				//build bounds with threshold so shapes are not touching
+				Rect thisBounds = new Rect(px - halfSize * 11/10, py - halfHeight * 11/10, px + halfSize * 11/10, py + halfHeight * 11/10);
+
+				//check to see if this squig overlaps an existing pattern
+				boolean overlap = false;
+				for (int k = 0; k < count; k++)
+				{
+					if (Rect.intersects(bounds[k], thisBounds))
+					{
+						overlap = true;
+						break;
+					}
+				}
+
+				if (!overlap)
+				{
+					//allow randomize per squig if enabled
+					if (found != null && randomize)
+					{
+						found = pickPattern(true);
+						displayPath = PathUtils.buildFittedPath(found, px, py, displaySize, displayHeight, false, false, false);
+					}
+
+					if (displayPath != null)
+					{
+						canvas.drawPath(displayPath, paint);
+					}
+
+					bounds[count] = new Rect(px - halfSize, py - halfHeight, px + halfSize, py + halfHeight);
+					count++;
+				}
+			}
+
+			//transfer alpha channel if enabled
+			if (booleanParams[2].value)
+			{
+				copyAlphaChannel(source, output);
+			}
+		}
+		catch (Exception ex)
+		{
+			output = null;
+		}
+		return output;
+	}
+
+	//randomly picks an EncodedPath for tiling if random enabled, or returns given default
+	public EncodedPath pickPattern(boolean random)
+	{
+		EncodedPath found = null;
+		EncodedPath[] options = getOptionsFor(getVersion());
+		if (options != null)
+		{
+			if (random)
+			{
+				int index = this.random.nextInt(options.length);
+				found = options[index];
+			}
+			else
+			{
+				// getDefaultValue must be a valid index into options, or this throws. With an
+				// empty options array, the random branch also throws.
+				found = options[getDefaultValue()];
+			}
+		}
+		return found;
+	}
+
+	public Bitmap drawCheckers(Bitmap source)
+	{
+		Bitmap output = null;
+		try
+		{
+			int width = source.getWidth();
+			int height = source.getHeight();
+
+			EncodedPath found = pickPattern(false);
+			if (found == null) return output;
+
+			RangeOption spacingParam = colorParams[0];
+			int spacingModulus = spacingParam.getValue();
+
+			boolean squigEnabled = booleanParams[0].value;
+			boolean squigsRandomize = booleanParams[1].value;
+
+			//build checkers
+			float placeScale = Math.max(1, Math.min(width, height) / spacingModulus);
+			float originOffset = placeScale / 2;
+			float spaceDiff = placeScale / 10;
+
+			// The output is cropped to whole cells. Example: 800x600 with placeScale 60 gives
+			// 13x10 cells, so the output is 780x600.
+			int numX = (int)Math.max(1, width / placeScale);
+			int numY = (int)Math.max(1, height / placeScale);
+
+			//recomputing canvas size
+			int displayWidth = (int)(placeScale * numX);
+			int displayHeight = (int)(placeScale * numY);
+			output = BitmapUtils.createFilledBitmap(displayWidth, displayHeight, intParams[1].getValue(), false);
+			Canvas canvas = new Canvas(output);
+
+			//draw checkers paint
+			IntOption colors = intParams[0];
+			paint.setColor(colors.getValue());
+
+			Paint altPaint = null;
+			if (squigEnabled)
+			{
+				altPaint = new Paint(paint);
+				altPaint.setColor(intParams[1].getValue());
+			}
+
+			for (int i = 0; i < numX; i++)
+			{
+				for (int j = 0; j < numY; j++)
+				{
+					//mirror pattern every other cell if enabled
+					boolean flip = squigsRandomize && (((i + j) % 2) == 1);
+
+					//fit the path inside the cell with some margin
+					Path displayPattern = PathUtils.buildFittedPath(found, i * placeScale + originOffset, j * placeScale + originOffset,
+							placeScale - spaceDiff, placeScale - spaceDiff, flip, false, false);
+
+					if (squigEnabled)
+					{
+						//alternate filled cells
+						canvas.drawRect((i * placeScale), (j * placeScale), (i * placeScale) + placeScale, (j * placeScale) + placeScale, ((i + j) % 2) == 1 ? paint : altPaint);
+						canvas.drawPath(displayPattern, ((i + j) % 2) == 1 ? altPaint : paint);
+					}
+					else
+					{
+						canvas.drawPath(displayPattern, paint);
+					}
+				}
+			}
+		}
+		catch (Exception ex)
+		{
+			output = null;
+		}
+		return output;
+	}
+
+	public Bitmap drawStripes(Bitmap source)
+	{
+		Bitmap output = null;
+		try
+		{
+			int width = source.getWidth();
+			int height = source.getHeight();
+
+			RangeOption param = colorParams[0];
+
+			int stripeCount = param.getValue();
+			// Example: width 1000 with 7 stripes gives 142, so the output is 994 wide. A count of
+			// 0 throws, and the method returns null.
+			int stripeWidth = Math.max(1, (width / stripeCount));
+
+			// stripeWidth / 2 is integer division, so 142 gives 71 and 143 also gives 71.
+			float offset = stripeWidth / 2;
+			float spacing = stripeWidth / 4.0f;
+
+			//build stripes
+			output = BitmapUtils.createFilledBitmap(stripeWidth * stripeCount, height, intParams[0].getValue(), false);
+			height = output.getHeight();
+			Canvas canvas = new Canvas(output);
+
+			//allow extra paints for shapes and bg stripe
+			Paint shapePaint = PaintUtils.createFilledPaint(intParams[0].getValue(), true);
+			Paint bgPaint = PaintUtils.createFilledPaint(intParams[1].getValue(), false);
+
+			//randomly select pattern if enabled
+			EncodedPath foundPattern = null;
+			boolean randomize = booleanParams[0].value;
+			foundPattern = pickPattern(randomize);
+
+			//every other row offsets by drawing next shape and skipping one gap
+			int rowSkip = 0;
+
+			//odd stripes get the background color and a column of shapes
+			for (int i = 0; i < stripeCount; i++)
+			{
+				if ((i % 2) == 1)
+				{
+					canvas.drawRect((i * stripeWidth), 0, (i * stripeWidth) + stripeWidth, height, bgPaint);
+
+					//move rows based on start and skip space
+					int rowStart = (rowSkip % 2) == 0 ? 0 : stripeWidth;
+					rowSkip++;
+
+					// Shapes sit two stripe widths apart, starting one width from the top.
+					for (float j = rowStart + stripeWidth; j < height; j += (stripeWidth * 2))
+					{
+						Path cliparts = null;
+						if (foundPattern != null)
+						{
+							//calculate size only using width
+							cliparts = PathUtils.buildFittedPath(foundPattern, i * stripeWidth + offset, j, stripeWidth - spacing, 0, false, false, true);
+							if (randomize)
+							{
+								// The new pick is used for the next shape, not the one just built.
+								foundPattern = pickPattern(true);
+							}
+						}
+
+						if (cliparts != null)
+						{
+							canvas.drawPath(cliparts, shapePaint);
+						}
+
+					}
+				}
+				else
+				{
+					canvas.drawRect((i * stripeWidth), 0, (i * stripeWidth) + stripeWidth, height, shapePaint);
+				}
+			}
+		}
+		catch (Exception ex)
+		{
+			output = null;
+		}
+		return output;
+	}
+
+	//adds an empty cell if there is room
+	public void addCell()
+	{
+		// When cells is full the call does nothing.
+		if (count < cells.length)
+		{
+			cells[count] = new PolylineData();
+			count++;
+		}
+	}
+
+	//adds a point to the last cell
+	public void placeCell(PointF point)
+	{
+		// With no cell added yet, count becomes 1 so the point goes into cells[0].
+		if (count == 0)
+		{
+			count++;
+		}
+
+		//grow the scale once per existing point when scaling is enabled
+		float scale = colorParams[0].getValue();
+		// Scale grows 5% per existing point after the first. With 3 points already it is
+		// multiplied by 1.05 twice, then stored at 1.5 times.
+		if (booleanParams[1].value)
+		{
+			for (int i = 0; i < cells[count - 1].pointCount - 1; i++)
+			{
+				scale *= 1.05f;
+			}
+		}
+
+		cells[count - 1].addPoint(point.x, point.y, random.nextInt(360), scale * 3 / 2);
+	}
+
+	public void drawPattern(Canvas canvas, boolean inclusive, float scale)
+	{
+		try
+		{
+			if (count == 0) return;
+
+			RangeOption blendParam = colorParams[1];
+			int transStep = blendParam.getValue();
+
+			//rotate and grow stamps if enabled
+			boolean randomizeRotation = booleanParams[0].value;
+			boolean randomizeScale = booleanParams[1].value;
+
+			if (transStep == 100)
+			{
+				paint.setColor(intParams[0].getValue());
+			}
+			else
+			{
+				paint.setColor(ColorUtil.withAlpha(255 * transStep / 100, intParams[0].getValue()));
+			}
+
+			EncodedPath found = pickPattern(false);
+			if (found == null) return;
+
+			PointF[] points;
+			for (int i = 0; i < count; i++)
+			{
+				int pointCount = cells[i].pointCount;
+				// Inclusive mode uses the raw points; otherwise the scaled points are used.
+				points = inclusive ? cells[i].points : cells[i].scaledPoints;
+
+				RangeOption scaleParam = colorParams[0];
+				float initialScale = scaleParam.getValue() * scale;
+
+				// The path is built once at the origin and translated to each stamp. It is rebuilt
+				// only when the scale grows.
+				Path compiledPath = PathUtils.buildFittedPath(found, 0, 0, initialScale, 0, false, false, true);
+
+				//stamp the path at every point of the cell
+				for (int j = 0; j < pointCount; j++)
+				{
+					int rotation = cells[i].rotations[j];
+					float xPos = points[j].x;
+					float yPos = points[j].y;
+
+					// Rotate and translate are undone in reverse order, so each stamp starts from
+					// the same canvas matrix.
+					if (randomizeRotation)
+					{
+						canvas.rotate(rotation, xPos, yPos);
+					}
+					canvas.translate(xPos, yPos);//position starts from center
+					canvas.drawPath(compiledPath, paint);
+					canvas.translate(-xPos, -yPos);
+					if (randomizeRotation)
+					{
+						canvas.rotate(-rotation, xPos, yPos);
+					}
+
+					if (randomizeScale)
+					{
+						//grow gradually
+						initialScale *= 1.05f;
+						compiledPath = PathUtils.buildFittedPath(found, 0, 0, initialScale, 0, false, false, true);
+					}
+				}
+			}
+		}
+		catch (Exception ex)
+		{
+		}
+	}
+
+	public void updateCells(float pressStep, float penSizeStep, float drag)
+	{
+		//forward the update to every placed cell
+		if (count > 0)
+		{
+			for (int i = 0; i < count; i++)
+					{
+					cells[i].updateScaledPoints(pressStep, penSizeStep, drag);
+					}
+		}
+	}
+
+	public Bitmap drawMagicPen(Bitmap source)
+	{
+		Bitmap output = null;
+		try
+		{
+			output = BitmapUtils.copyToMutable(source);
+			Canvas canvas = new Canvas(output);
+
+			boolean inclusive = true;
+			drawPattern(canvas, inclusive, 1);
+		}
+		catch (Exception ex)
+		{
+			output = null;
+		}
+		return output;
+	}
+}
