@@ -325,6 +325,11 @@ public abstract class ImageFilter
     return 0;
   }
   
+  public int getVersion()
+  {
+    return 0;
+  }
+  
   public boolean isBrushTool()
   {
     return isBrushType(this.filterType);

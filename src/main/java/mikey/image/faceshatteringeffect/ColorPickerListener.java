@@ -13,14 +13,14 @@ class ColorPickerListener implements a {
 	}
 
 	/**
-	 * The colour goes to the edit text and to AppData.textColor, so later readers get the latest
+	 * The colour goes to the edit text and to AppSettings.textColor, so later readers get the latest
 	 * choice.
 	 */
 	@Override
 	public void a(DialogInterface dialog, int color,
 			Integer[] selectedColorList) {
 		activity.editText.setTextColor(color);
-		AppData.textColor=color;
+		AppSettings.textColor=color;
 		if (selectedColorList != null) {
 			StringBuilder stringBuilder = null;
 			for (Integer i : selectedColorList) {

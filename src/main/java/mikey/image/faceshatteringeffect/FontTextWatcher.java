@@ -24,14 +24,14 @@ class FontTextWatcher implements TextWatcher {
 	}
 
 	/**
-	 * On every change, text is copied unless the current font is in AppData.styledFonts and its
+	 * On every change, text is copied unless the current font is in AppSettings.styledFonts and its
 	 * label holds a digit; then a toast is shown instead.
 	 */
 	@Override
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
 		// For fonts in the styled list, a font label containing a digit is rejected
 		String currentFont = activity.fontName + "";
-		if (AppData.styledFonts.contains(currentFont)) {
+		if (AppSettings.styledFonts.contains(currentFont)) {
 			String pattern = "([0-9])";
 			Pattern p = Pattern.compile(pattern);
 			Matcher m = p.matcher(activity.fontLabel.getText().toString());

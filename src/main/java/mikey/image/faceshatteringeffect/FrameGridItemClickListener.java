@@ -18,12 +18,12 @@ class FrameGridItemClickListener implements AdapterView.OnItemClickListener {
 		// Position 0 is the no-frame entry. Any other position picks frameNames[position], e.g.
 		// position 3 gives "frame/" + frameNames[3].
 		if (position == 0) {
-			AppData.useFrame = false;
+			AppSettings.frameEnabled = false;
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		} else {
-			AppData.useFrame = true;
-			AppData.framePath = "frame/" + activity.frameNames[position];
+			AppSettings.frameEnabled = true;
+			AppSettings.assetPath = "frame/" + activity.frameNames[position];
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		}

@@ -90,8 +90,8 @@ class ImageProcessTask extends AsyncTask<String, Void, String> {
 		activity.toolsView.setVisibility(View.GONE);
 		activity.stickerView.setVisibility(View.VISIBLE);
 
-		AppData.imageWidth = activity.unusedBitmap.getWidth();
-		AppData.imageHeight = activity.unusedBitmap.getHeight();
+		AppSettings.frameWidth = activity.unusedBitmap.getWidth();
+		AppSettings.frameHeight = activity.unusedBitmap.getHeight();
 
 		// Params are changed in place so sticker and frame views match the bitmap, e.g. a 1200x800
 		// result sizes both to 1200x800.

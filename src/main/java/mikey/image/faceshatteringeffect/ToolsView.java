@@ -24,7 +24,7 @@ import mikey.filter.ToolType;
 import mikey.grid.CollageTool;
 import mikey.filter.line.LineSegment;
 import mikey.filter.line.LineTool;
-import mikey.filter.line.PolylineData;
+import mikey.stroke.PolylineData;
 import mikey.shapes.CalloutText;
 import mikey.shapes.PathTool;
 import mikey.shapes.PatternEffect;
