@@ -1,12 +1,21 @@
 package mikey.drawing;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.media.ExifInterface;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
- * Helpers that create, crop and copy ARGB_8888 bitmaps. Each pixel takes 4 bytes, so 1000 x 1000
+ * Helpers that load, create, crop and copy ARGB_8888 bitmaps. Each pixel takes 4 bytes, so 1000 x 1000
  * needs about 4 MB.
  */
 public class BitmapUtils {
@@ -172,5 +181,71 @@ public class BitmapUtils {
 			}
 		}
 		return copy;
+	}
+
+	/**
+	 * Decodes the image behind a content Uri, halving its size until the longer side is at most
+	 * maxSize. The stream is opened twice: once for the size, once for the pixels.
+	 */
+	public static Bitmap loadBitmapFromUri(Context context, Uri uri, int maxSize) throws IOException {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		InputStream in = context.getContentResolver().openInputStream(uri);
+		BitmapFactory.decodeStream(in, null, options);
+		in.close();
+		options.inSampleSize = 1;
+		while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSize) {
+			options.inSampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		in = context.getContentResolver().openInputStream(uri);
+		Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+		in.close();
+		return bitmap;
+	}
+
+	/**
+	 * Decodes the file, halving its size until it fits maxHeight x maxWidth.
+	 */
+	public static Bitmap loadScaledBitmap(File file, int maxHeight, int maxWidth) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(file.getPath(), options);
+		options.inSampleSize = 1;
+		while (options.outWidth / options.inSampleSize > maxWidth
+				|| options.outHeight / options.inSampleSize > maxHeight) {
+			options.inSampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(file.getPath(), options);
+	}
+
+	/**
+	 * Turns the bitmap upright by the file's EXIF orientation (90, 180 or 270 degrees); any other
+	 * orientation, or an unreadable file, returns the bitmap as it is.
+	 */
+	public static Bitmap applyExifRotation(File file, Bitmap bitmap) {
+		int degrees = 0;
+		try {
+			switch (new ExifInterface(file.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+					ExifInterface.ORIENTATION_NORMAL)) {
+			case ExifInterface.ORIENTATION_ROTATE_90:
+				degrees = 90;
+				break;
+			case ExifInterface.ORIENTATION_ROTATE_180:
+				degrees = 180;
+				break;
+			case ExifInterface.ORIENTATION_ROTATE_270:
+				degrees = 270;
+				break;
+			}
+		} catch (IOException e) {
+		}
+		if (degrees == 0) {
+			return bitmap;
+		}
+		Matrix matrix = new Matrix();
+		matrix.postRotate(degrees);
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 }

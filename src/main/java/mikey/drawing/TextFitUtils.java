@@ -29,7 +29,8 @@ public class TextFitUtils {
 
 	/**
 	 * Halves from 800 until the text fits, grows by a quarter while there is room, then steps down
-	 * by one until it fits. Never returns below 8, and leaves paint at the last size tried.
+	 * by one until it fits. Never returns below 8, and leaves paint at the last size tried. Text
+	 * with no extent (empty or blank) does not grow.
 	 */
 	public static float computeTextSizeToFit(Paint paint, String text, float maxWidth, float maxHeight) {
 		int textSize = 800;
@@ -44,7 +45,7 @@ public class TextFitUtils {
 			paint.setTextSize(textSize);
 			paint.getTextBounds(text, 0, text.length(), r);
 		}
-		while (r.width() < maxWidth && r.height() < maxHeight) {
+		while (r.width() < maxWidth && r.height() < maxHeight && !r.isEmpty()) {
 			textSize = textSize * 5 / 4;
 			paint.setTextSize(textSize);
 			paint.getTextBounds(text, 0, text.length(), r);

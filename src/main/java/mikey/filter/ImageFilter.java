@@ -257,7 +257,7 @@ public abstract class ImageFilter
         for (int column = 0; column < width; column++)
         {
           int alphaBits = source.getPixel(column, row) & 0xFF000000;
-          if (alphaBits < 255)
+          if ((alphaBits >>> 24) < 255)
           {
             int index = row * width + column;
             pixels[index] = (alphaBits | pixels[index] & 0xFFFFFF);

@@ -11,6 +11,10 @@ import android.graphics.RectF;
 import mikey.drawing.PathUtils;
 import mikey.drawing.PolygonPathUtils;
 import mikey.drawing.TextFitUtils;
+import mikey.filter.FilterType;
+import mikey.settings.BooleanOption;
+import mikey.settings.IntOption;
+import mikey.settings.RangeOption;
 
 /**
  * Speech bubble around text. The shape index picks the outline and the style index picks the tail.
@@ -20,6 +24,32 @@ public class CalloutText extends ShapeBase {
 	public static String defaultText = "Press\nthe Text\nbutton!";
 
 	private EncodedPath shapeHelper;
+
+	/**
+	 * The bubble is width x height image pixels, filled with fillColor; textShape is the text it
+	 * holds. Anchors start at the image origin until the editor places them (initAnchors).
+	 */
+	public CalloutText(GradientText textShape, int shapeIndex, int styleIndex, int width, int height, int fillColor) {
+		super(textShape, new String[] { "Ellipse", "Round", "Rounded", "Rectangle", "Cloud", "Burst" }, shapeIndex,
+				new String[] { "Pointed", "Curved 1", "Curved 2", "Barbed", "Dotted", "None" }, styleIndex);
+		isCallout = true;
+		filterType = FilterType.SpeechBubble;
+		colorParams[0] = new RangeOption("Width", width, 1, Integer.MAX_VALUE);
+		colorParams[12] = new RangeOption("Height", height, 1, Integer.MAX_VALUE);
+		colorParams[13] = new RangeOption("Tail", 3, 0, 20);
+		booleanParams[16] = new BooleanOption("Two tails", false);
+		intParams[0] = new IntOption("Fill", fillColor);
+		intParams[1] = new IntOption("Fill", fillColor);
+		// Shape 4, the cloud: nine bumps round an ellipse, cubic curves in EncodedPath's form.
+		shapeHelper = new EncodedPath("1377|242|1521|0|2148|148|2019|394|2369|269|2703|645|2361|779|2753|830|2637|1257|2243|1217|2493|1419|1982|1698|1719|1503|1710|1762|1043|1762|1035|1503|772|1698|260|1419|511|1217|116|1257|0|830|392|779|50|645|384|269|734|394|605|148|1232|0|1377|242",
+				"0333333333333333333333333333");
+		anchor1 = new PointF();
+		anchor2 = new PointF();
+		anchor3 = new PointF();
+		altAnchor1 = new PointF();
+		altAnchor2 = new PointF();
+		altAnchor3 = new PointF();
+	}
 
 	@SuppressLint("NewApi")
 	private void addTriangleHead(Path path, PointF head, float x, float y, float wSize) {
@@ -56,7 +86,7 @@ public class CalloutText extends ShapeBase {
 		float dcx, dcy;
 		
 		if (getStyleIndex() == 1) {
-			dcx = -1.0716447E09f * dx; dcy = -1.0716447E09f * dy;
+			dcx = -2.5f * dx; dcy = -2.5f * dy;
 		}
 		else {
 			dcx = 1.75f * dx; dcy = 1.75f * dy;
@@ -345,7 +375,7 @@ public class CalloutText extends ShapeBase {
 	
 	@Override
 	public void drawText(Canvas canvas, float x, float y, float scale) {
-		String s = textShape.stringParams[0].getValue();
+		String s = textShape.stringParams[0].getText();
 
 		// Text that is blank, or a bubble under 8 px on either side, draws nothing.
 		if (s.trim().length() > 0) {
@@ -402,7 +432,7 @@ public class CalloutText extends ShapeBase {
 					
 					for (int ix = 0; ix < numLines; ix++) {
 						// The shared text parameter is swapped to one line per draw.
-						textShape.stringParams[0].setValue(sSplit[ix]);
+						textShape.stringParams[0].setText(sSplit[ix]);
 						if (fa)
 							textShape.drawAt(canvas, x - mw*scale/2.0f, y + (-lSize+ix * ls+4.0f*ls/5.0f)*scale, scale);
 						else {
@@ -412,7 +442,7 @@ public class CalloutText extends ShapeBase {
 
 					}
 					// Restored so the stored text is the whole string again.
-					textShape.stringParams[0].setValue(s);
+					textShape.stringParams[0].setText(s);
 				}
 			}
 		}
@@ -469,6 +499,33 @@ public class CalloutText extends ShapeBase {
 		anchorsInitialized = true;
 		
 		return true;
+	}
+
+	/**
+	 * Places the anchors on first use, brings the on-screen anchors up to date for an image whose
+	 * top-left corner is at (left, top) and tells whether they lie on the image (elements[0]).
+	 */
+	public boolean isAnchorInside(float x, float y, float left, float top, float scale) {
+		initAnchors(x, y, left, top, scale);
+		updateAltAnchors(left, top, scale);
+		RectF image = new RectF(left, top, left + elements[0].getWidth() * scale, top + elements[0].getHeight() * scale);
+		if (isSingleAnchor())
+			return image.contains(altAnchor1.x, altAnchor1.y);
+		return image.contains(altAnchor2.x, altAnchor2.y) && image.contains(altAnchor3.x, altAnchor3.y);
+	}
+
+	// Pulls the anchors back onto the image and updates the on-screen ones.
+	public void clampAnchor(float left, float top, float scale) {
+		for (PointF p : new PointF[] { anchor1, anchor2, anchor3 }) {
+			p.x = Math.max(0.0f, Math.min(p.x, elements[0].getWidth() - 1));
+			p.y = Math.max(0.0f, Math.min(p.y, elements[0].getHeight() - 1));
+		}
+		updateAltAnchors(left, top, scale);
+	}
+
+	// Draws the fitted text over the bubble that render drew.
+	public void drawBubble(Canvas canvas, float x, float y, float scale) {
+		drawText(canvas, x, y, scale);
 	}
 
 	public RectF getBounds(float xCenter, float yCenter, float scale) {

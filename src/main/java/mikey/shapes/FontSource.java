@@ -42,6 +42,12 @@ public class FontSource
 		this.boldItalicFile = boldItalicFile;
 	}
 
+	//asset file of the regular style; empty for the built-in fonts
+	public String getRegularFile()
+	{
+		return regularFile;
+	}
+
 	/*Loads the typeface for the requested style.
 	 Falls back to Regular when no specific style can be found */
 	public Typeface loadTypeface(Context context, boolean bold, boolean italic)

@@ -10,9 +10,17 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 
+import java.util.List;
+
 import mikey.drawing.BitmapUtils;
 import mikey.drawing.PathUtils;
+import mikey.filter.FilterType;
 import mikey.image.faceshatteringeffect.FontRegistry;
+import mikey.settings.BooleanOption;
+import mikey.settings.IntOption;
+import mikey.settings.ListOption;
+import mikey.settings.RangeOption;
+import mikey.settings.StringOption;
 
 /**
  * Text rendered as a path and filled with a two-colour vertical gradient.
@@ -21,6 +29,31 @@ public class GradientText extends PathTool {
 	private Context context;
 	private int lineCount;
 	private Typeface[] typefaces;
+
+	/**
+	 * Text of the given size in pixels, shaded from topColor down to bottomColor. The font
+	 * (curveParams[0]) indexes FontRegistry's list, whose first four are the built-in typefaces;
+	 * context opens the others from the assets. Bold, italic (booleanParams[7], [8]) and centred
+	 * lines (booleanParams[10]) start off.
+	 */
+	public GradientText(Context context, String text, int textSize, int topColor, int bottomColor) {
+		this.context = context;
+		typefaces = new Typeface[] { Typeface.DEFAULT, Typeface.MONOSPACE, Typeface.SANS_SERIF, Typeface.SERIF };
+		filterType = FilterType.Text;
+		colorParams[0] = new RangeOption("Size", textSize, 1, Integer.MAX_VALUE);
+		stringParams[0] = new StringOption();
+		stringParams[0].setText(text);
+		booleanParams[7] = new BooleanOption("Bold", false);
+		booleanParams[8] = new BooleanOption("Italic", false);
+		booleanParams[10] = new BooleanOption("Centre lines", false);
+		List fonts = FontRegistry.getFonts();
+		String[] names = new String[fonts.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = ((FontSource) fonts.get(i)).name;
+		curveParams[0] = new ListOption("Font", 0, names, true);
+		intParams[0] = new IntOption("Top", topColor);
+		intParams[1] = new IntOption("Bottom", bottomColor);
+	}
 	
 	@Override
 	public Bitmap renderOnto(Bitmap image) {
@@ -47,7 +80,7 @@ public class GradientText extends PathTool {
 		try {
 			Paint pt = createPaint();
 			pt.setTextSize(colorParams[0].getValue()*scale);
-			String sText = stringParams[0].getValue();
+			String sText = stringParams[0].getText();
 			// Empty or null text falls back to "Text", so the path and its bounds are never empty.
 			if (sText == null || sText.length() == 0)
 				sText = "Text";
@@ -110,7 +143,7 @@ public class GradientText extends PathTool {
 		Paint result = new Paint();
 		
 		try {
-			int typeFace = curveParams[0].getValue();
+			int typeFace = curveParams[0].getIndex();
 			boolean isBold = booleanParams[7].value;
 			boolean isItalic = booleanParams[8].value;
 

@@ -14,7 +14,9 @@ import mikey.drawing.PaintUtils;
 import mikey.drawing.PathUtils;
 import mikey.filter.FilterType;
 import mikey.filter.ImageFilter;
+import mikey.settings.BooleanOption;
 import mikey.settings.IntOption;
+import mikey.settings.ListOption;
 import mikey.settings.RangeOption;
 import mikey.stroke.PolylineData;
 
@@ -31,10 +33,37 @@ public class PatternEffect extends ImageFilter
 	private PolylineData[] cells;
 	public int count;
 
+	/**
+	 * type picks the method (scatter, checkers, stripes or magic pen); amount goes to
+	 * colorParams[0]; shapes are drawn in foreground over background. The pattern set
+	 * (curveParams[0], the version) and the pattern in it (colorParams[2]) start at 0, opacity
+	 * (colorParams[1]) at 100 and the switches (booleanParams[0..2]) off. The magic pen keeps up
+	 * to 100 strokes.
+	 */
+	public PatternEffect(FilterType type, PatternSet[] sets, int amount, int foreground, int background)
+	{
+		super();
+		filterType = type;
+		this.sets = sets;
+		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		cells = new PolylineData[100];
+		colorParams[0] = new RangeOption("Amount", amount, 1, 1000);
+		colorParams[1] = new RangeOption("Opacity", 100, 0, 100);
+		colorParams[2] = new RangeOption("Pattern", 0, 0, sets[0].options.length - 1);
+		for (int i = 0; i < 3; i++)
+		{
+			booleanParams[i] = new BooleanOption("Option " + (i + 1), false);
+		}
+		intParams[0] = new IntOption("Foreground", foreground);
+		intParams[1] = new IntOption("Background", background);
+		curveParams[0] = new ListOption();
+		curveParams[0].max = sets.length - 1;
+	}
+
 	@Override
 	public int getVersion()
 	{
-		return curveParams[0].getValue();
+		return curveParams[0].getIndex();
 	}
 
 	public EncodedPath[] getOptionsFor(int version)

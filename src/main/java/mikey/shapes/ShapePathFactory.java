@@ -11,7 +11,7 @@ import mikey.drawing.PathUtils;
  * cy) to (cx + width, cy + height), so cx and cy name the top-left corner, not a centre.
  */
 public class ShapePathFactory {
-	static Path emptyPath;
+	static Path emptyPath = new Path();
 
 	/**
 	 * The heart, the Circles1 oval, the rectangle and the ellipse have their own branches. Most
@@ -39,13 +39,16 @@ public class ShapePathFactory {
 			Path path = new Path();
 			RectF r = new RectF(cx, cy, cx + width, cy + height);
 			path.addOval(r, Path.Direction.CW);
+			return path;
 		} else if (shape == ShapeType.Rectangle) {
 			Path path = new Path();
 			path.addRect(cx, cy, cx + width, cy + height, Path.Direction.CW);
+			return path;
 		} else if (shape == ShapeType.Ellipse) {
 			Path path = new Path();
 			RectF r = new RectF(cx, cy, cx + width, cy + height);
 			path.addOval(r, Path.Direction.CW);
+			return path;
 		} else if (shape != ShapeType.Pacman && !isRounded(shape)) {
 			// Angle 0 is passed, so needsRotation is false inside buildVertices and the vertices
 			// come back unrotated.
@@ -75,6 +78,7 @@ public class ShapePathFactory {
 
 			// Mirror
 			PathUtils.mirrorPath(path, mirrorHorizontal, mirrorVerical);
+			return path;
 		}
 		return emptyPath;
 	}
@@ -133,6 +137,8 @@ public class ShapePathFactory {
 			float xUnit = width / 48f;
 			float yUnit = height / 48f;
 			points = new PointF[14];
+			points[0] = new PointF(cx + 4f * xUnit, cy + 3f * yUnit);
+			points[1] = new PointF(cx + 14f * xUnit, cy + 3f * yUnit);
 			points[2] = new PointF(cx + 17f * xUnit, cy);
 			points[3] = new PointF(cx + 30f * xUnit, cy);
 			points[4] = new PointF(cx + 33f * xUnit, cy + 3f * yUnit);
@@ -162,6 +168,8 @@ public class ShapePathFactory {
 			break;
 		case ArrowLeft:
 			points = new PointF[7];
+			points[0] = new PointF(cx + width, cy + fh);
+			points[1] = new PointF(cx + hw, cy + fh);
 			points[2] = new PointF(cx + hw, cy);
 			points[3] = new PointF(cx, cy + hh);
 			points[4] = new PointF(cx + hw, cy + height);
@@ -181,7 +189,7 @@ public class ShapePathFactory {
 			                       new PointF(cx + hw, cy + height), new PointF(cx + 0, cy + hh),
 			                       new PointF(cx + fw, cy + hh), new PointF(cx + fw, cy) };
 			break;
-		case ArrowLeftRight:
+		case ArrowRightLeft:
 			points = new PointF[] { new PointF(cx + 0, cy + hh), new PointF(cx + fw, cy + 0),
 			                       new PointF(cx + fw, cy + fh),
 			                       new PointF(cx + thrfw, cy + fh),
@@ -249,12 +257,13 @@ public class ShapePathFactory {
 			break;
 		case ArrowPentagon:
 			points = new PointF[5];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + thrfw, cy);
 			points[2] = new PointF(cx + width, cy + hh);
 			points[3] = new PointF(cx + thrfw, cy + height);
 			points[4] = new PointF(cx, cy + height);
 			break;
-		case Chevron:
+		case ArrowChevron:
 			points = new PointF[] { new PointF(cx, cy), new PointF(cx + thrfw, cy),
 			                       new PointF(cx + width, cy + hh), new PointF(cx + thrfw, cy + height),
 			                       new PointF(cx, cy + height), new PointF(cx + fw, cy + hh), };
@@ -316,6 +325,7 @@ public class ShapePathFactory {
 			break;
 		case Bowtie:
 			points = new PointF[12];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + 2f * width / 5f, cy);
 			points[2] = new PointF(cx + hw, cy + height / 5f);
 			points[3] = new PointF(cx + 3f * width / 5f, cy);
@@ -629,6 +639,7 @@ public class ShapePathFactory {
 			break;
 		case Crown2:
 			points = new PointF[7];
+			points[0] = new PointF(cx + fw, cy + height);
 			points[1] = new PointF(cx, cy + th);
 			points[2] = new PointF(cx + fw, cy + hh);
 			points[3] = new PointF(cx + hw, cy + height / 8f);
@@ -674,6 +685,7 @@ public class ShapePathFactory {
 		case Square1:
 		case Square2:
 			points = new PointF[4];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + width, cy);
 			points[2] = new PointF(cx + width, cy + height);
 			points[3] = new PointF(cx, cy + height);
@@ -721,28 +733,30 @@ public class ShapePathFactory {
 			points[7] = new PointF(cx + 0, cy + yFifth);
 			break;
 		}
-		case RightTriangle1:
+		case RightTriangleBottom:
 			points = new PointF[] { new PointF(cx + 0, cy + 0), new PointF(cx + width, cy + height),
 			                       new PointF(cx + 0, cy + height) };
 			break;
-		case RightTriangle2:
+		case RightTriangleLeft:
 			points = new PointF[3];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + width, cy);
 			points[2] = new PointF(cx, cy + height);
 			break;
-		case RightTriangle3:
+		case RightTriangleRight:
 			points = new PointF[] { new PointF(cx + width, cy), new PointF(cx + width, cy + height),
 			                       new PointF(cx, cy + height), };
 			break;
-		case RightTriangle4:
+		case RightTriangleTop:
 			points = new PointF[3];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + width, cy);
 			points[2] = new PointF(cx + width, cy + height);
 			break;
 		// The vertex order runs along the top edge, then diagonally to the bottom-left, then along
 		// the bottom edge. The two diagonals cross at the centre, giving two triangles that meet
 		// at a point.
-		case Hourglass:
+		case SandGlass:
 			points = new PointF[] { new PointF(cx, cy), new PointF(cx + width, cy),
 			                       new PointF(cx, cy + height), new PointF(cx + width, cy + height), };
 			break;
@@ -756,6 +770,9 @@ public class ShapePathFactory {
 			float y3 = 3f * height / 5f;
 			float y4 = 4f * height / 5f;
 			points = new PointF[12];
+			points[0] = new PointF(cx + x2, cy + y2);
+			points[1] = new PointF(cx + width, cy + y2);
+			points[2] = new PointF(cx + width, cy + height);
 			points[3] = new PointF(cx, cy + height);
 			points[4] = new PointF(cx, cy);
 			points[5] = new PointF(cx + width, cy);
@@ -780,6 +797,9 @@ public class ShapePathFactory {
 			float y4 = 4f * height / 7f;
 			float y6 = 6f * height / 7f;
 			points = new PointF[16];
+			points[0] = new PointF(cx + x2, cy + y2);
+			points[1] = new PointF(cx + x5, cy + y2);
+			points[2] = new PointF(cx + x5, cy + 5f * height / 7f);
 			points[3] = new PointF(cx, cy + 5f * height / 7f);
 			points[4] = new PointF(cx, cy);
 			points[5] = new PointF(cx + width, cy);
@@ -813,6 +833,13 @@ public class ShapePathFactory {
 			float y7 = 7f * height / 9f;
 			float y8 = 8f * height / 9f;
 			points = new PointF[20];
+			points[0] = new PointF(cx + x4, cy + y4);
+			points[1] = new PointF(cx + x7, cy + y4);
+			points[2] = new PointF(cx + x7, cy + y7);
+			points[3] = new PointF(cx + x2, cy + y7);
+			points[4] = new PointF(cx + x2, cy + y2);
+			points[5] = new PointF(cx + width, cy + y2);
+			points[6] = new PointF(cx + width, cy + height);
 			points[7] = new PointF(cx, cy + height);
 			points[8] = new PointF(cx, cy);
 			points[9] = new PointF(cx + width, cy);
@@ -849,6 +876,13 @@ public class ShapePathFactory {
 			float y8 = 8f * height / 11f;
 			float y10 = 10f * height / 11f;
 			points = new PointF[24];
+			points[0] = new PointF(cx + x4, cy + y4);
+			points[1] = new PointF(cx + x7, cy + y4);
+			points[2] = new PointF(cx + x7, cy + y7);
+			points[3] = new PointF(cx + x2, cy + y7);
+			points[4] = new PointF(cx + x2, cy + y2);
+			points[5] = new PointF(cx + x9, cy + y2);
+			points[6] = new PointF(cx + x9, cy + 9f * height / 11f);
 			points[7] = new PointF(cx, cy + 9f * height / 11f);
 			points[8] = new PointF(cx, cy);
 			points[9] = new PointF(cx + width, cy);
@@ -1069,25 +1103,27 @@ public class ShapePathFactory {
 			                       new PointF(cx + thrfw, cy), new PointF(cx + width, cy),
 			                       new PointF(cx + width, cy + fh), new PointF(cx, cy + fh), };
 			break;
-		case Triangle1:
+		case TriangleBottom:
 			points = new PointF[] { new PointF(cx + 0f, cy + height), new PointF(cx + hw, cy + 0),
 			                       new PointF(cx + width, cy + height), };
 			break;
-		case Triangle2:
+		case TriangleLeft:
 			points = new PointF[] { new PointF(cx, cy), new PointF(cx + width, cy + hh),
 			                       new PointF(cx, cy + height), };
 			break;
-		case Triangle3:
+		case TriangleRight:
 			points = new PointF[] { new PointF(cx + width, cy), new PointF(cx + width, cy + height),
 			                       new PointF(cx, cy + hh), };
 			break;
-		case Triangle4:
+		case TriangleTop:
 			points = new PointF[3];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + width, cy);
 			points[2] = new PointF(cx + hw, cy + height);
 			break;
 		case Block1:
 			points = new PointF[6];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + hw, cy);
 			points[2] = new PointF(cx + hw, cy + height);
 			points[3] = new PointF(cx + width, cy + height);
@@ -1096,6 +1132,7 @@ public class ShapePathFactory {
 			break;
 		case Block2:
 			points = new PointF[6];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + hw, cy);
 			points[2] = new PointF(cx + hw, cy + hh);
 			points[3] = new PointF(cx + width, cy + hh);
@@ -1104,6 +1141,7 @@ public class ShapePathFactory {
 			break;
 		case Block3:
 			points = new PointF[6];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + tw, cy);
 			points[2] = new PointF(cx + tw, cy + 2f * th);
 			points[3] = new PointF(cx + width, cy + th * 2f);
@@ -1112,6 +1150,7 @@ public class ShapePathFactory {
 			break;
 		case Block4:
 			points = new PointF[6];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + fw, cy);
 			points[2] = new PointF(cx + fw, cy + thrfh);
 			points[3] = new PointF(cx + width, cy + thrfh);
@@ -1120,6 +1159,7 @@ public class ShapePathFactory {
 			break;
 		case Block5:
 			points = new PointF[8];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + width, cy);
 			points[2] = new PointF(cx + width, cy + th);
 			points[3] = new PointF(cx + 2f * tw, cy + th);
@@ -1130,6 +1170,7 @@ public class ShapePathFactory {
 			break;
 		case Block6:
 			points = new PointF[8];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + width, cy);
 			points[2] = new PointF(cx + width, cy + th);
 			points[3] = new PointF(cx + 2f * tw, cy + th);
@@ -1140,6 +1181,7 @@ public class ShapePathFactory {
 			break;
 		case Block7:
 			points = new PointF[6];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + tw, cy);
 			points[2] = new PointF(cx + tw, cy + 2f * th);
 			points[3] = new PointF(cx + 2f * tw, cy + th * 2f);
@@ -1148,6 +1190,7 @@ public class ShapePathFactory {
 			break;
 		case Block8:
 			points = new PointF[8];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + tw, cy);
 			points[2] = new PointF(cx + tw, cy + th);
 			points[3] = new PointF(cx + 2f * tw, cy + th);
@@ -1158,6 +1201,7 @@ public class ShapePathFactory {
 			break;
 		case Block9:
 			points = new PointF[8];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + width, cy);
 			points[2] = new PointF(cx + width, cy + height);
 			points[3] = new PointF(cx + 2f * tw, cy + height);
@@ -1168,6 +1212,7 @@ public class ShapePathFactory {
 			break;
 		case Block10:
 			points = new PointF[12];
+			points[0] = new PointF(cx, cy);
 			points[1] = new PointF(cx + tw, cy);
 			points[2] = new PointF(cx + tw, cy + th);
 			points[3] = new PointF(cx + 2f * tw, cy + th);

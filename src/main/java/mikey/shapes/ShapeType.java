@@ -165,7 +165,23 @@ public enum ShapeType {
 	RoundedRectangle5, 
 	Heart,
 	/**
-	 * Bin is last, so a constant added after it leaves all existing ordinals unchanged.
+	 * Bin was last; constants are added after it, so all existing ordinals stay unchanged.
 	 */
-	Bin
+	Bin,
+	Ribbon1,
+	Ribbon2,
+	Line1,
+	Line2,
+	Line3,
+	Line4,
+	Line5,
+	Line6,
+	Tooth,
+	Flag,
+	Bowtie,
+	Pinwheel1,
+	Pinwheel2,
+	Square1,
+	Square2,
+	Grid
 };

@@ -30,9 +30,22 @@ public class Sticker extends ImageFilter
 	private Paint paint;
 	private Bitmap image;
 
-	public Sticker()
+	/**
+	 * The image is drawn at its own size, fully opaque, unrotated and unflipped, centred on
+	 * center (image pixels).
+	 */
+	public Sticker(Bitmap image, PointF center)
 	{
 		super();
+		this.image = image;
+		this.center = center;
+		paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+		originalSize = new PointF(image.getWidth(), image.getHeight());
+		currentSize = new PointF(image.getWidth(), image.getHeight());
+		colorParams[0] = new RangeOption("Opacity", 100, 0, 100);
+		colorParams[1] = new RangeOption("Rotation", 0, 0, 360);
+		booleanParams[0] = new BooleanOption("Flip horizontal", false);
+		booleanParams[1] = new BooleanOption("Flip vertical", false);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class AdCloseListener extends a_2 {
 	public void a() {
 		// Any exception is swallowed so that super.a() is always reached.
 		try {
-			if (activity.interstitialAd.a()) {
-				activity.interstitialAd.b();
+			if (activity.mInterstitialAd.isLoaded()) {
+				activity.mInterstitialAd.show();
 			}
 		} catch (Exception e) {
 		}

@@ -14,7 +14,7 @@ class ClearOnAnimationEnd implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Like HideOnAnimationEnd but leaves the view visible; only the listener and the animation
 		// are cleared.
-		PhotoEditorActivity.currentAnimation.setAnimationListener(null);
+		PhotoEditorActivity.animation.setAnimationListener(null);
 		view.clearAnimation();
 	}
 

@@ -19,7 +19,7 @@ import java.util.Arrays;
  */
 public class FrameGridActivity extends Activity {
     GridView gridView;
-    String[] frameNames;
+    String[] frameNames = {};
     ImageButton backButton;
     TextView titleText;
     String folderName;

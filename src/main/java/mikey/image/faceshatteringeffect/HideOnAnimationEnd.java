@@ -12,9 +12,9 @@ class HideOnAnimationEnd implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// Detaches the listener from the shared PhotoEditorActivity.currentAnimation, clears the
+		// Detaches the listener from the shared PhotoEditorActivity.animation, clears the
 		// animation, then hides the view with GONE.
-		PhotoEditorActivity.currentAnimation.setAnimationListener(null);
+		PhotoEditorActivity.animation.setAnimationListener(null);
 		view.clearAnimation();
 		view.setVisibility(View.GONE);
 	}

@@ -40,8 +40,8 @@ class ImageProcessTask extends AsyncTask<String, Void, String> {
 	}
 
 	/**
-	 * Runs on the worker thread. useCheckedTwo ends true only when apply returns a bitmap;
-	 * useCheckedOne drops to false if apply throws.
+	 * Runs on the worker thread. useCheckedTwo ends true only when process returns a bitmap;
+	 * useCheckedOne drops to false if process throws.
 	 */
 	protected String applyEffect(String... strings) {
 
@@ -50,7 +50,7 @@ class ImageProcessTask extends AsyncTask<String, Void, String> {
 			activity.useCheckedTwo = false;
 			Bitmap bitmap;
 
-			bitmap = activity.currentSticker.apply(activity.scaledBitmap);
+			bitmap = activity.currentSticker.process(activity.scaledBitmap);
 
 			if (bitmap != null) {
 				// The previous result is recycled before being replaced, so only one processed

@@ -13,6 +13,8 @@ import com.edmodo.cropper.CropImageView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import mikey.drawing.BitmapUtils;
+
 import java.io.IOException;
 
 /**

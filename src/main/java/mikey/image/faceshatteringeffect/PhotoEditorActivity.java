@@ -54,7 +54,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	ImageButton btnBack, btnNext, btnEffect, btnClose, btnClear, btnSticker, btnText, btnFrame;
 	Bitmap scaledBitmap;
 	SeekBar seekBarOne, seekBarTwo;
-	Bitmap rotatedBitmap;
+	Bitmap unusedBitmap;
 	com.gc.materialdesign.b.a colorDialog;
 	View bgColorView;
 	CheckBox checkBoxOne, checkBoxTwo;
@@ -85,14 +85,14 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 	boolean useThreadPool = false;
 
-  private void applyBitmap(Bitmap bitmap, boolean reset) {
+  void updateView(Bitmap bitmap, boolean reset) {
     toolsView.setBitmap(bitmap);
   }
 
 	private static void slideUp(View view) {
 		animation = AnimationUtils.loadAnimation(appContext, R.anim.holder_bottom_fast);
 		view.startAnimation(animation);
-		animation.setAnimationListener(new HideOnAnimationEnd(view));
+		animation.setAnimationListener(new ClearOnAnimationEnd(view));
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	private static void slideDown(View view) {
 		animation = AnimationUtils.loadAnimation(appContext, R.anim.holder_bottom_back_fast);
 		view.startAnimation(animation);
-		animation.setAnimationListener(new SlideDownAnimationListener(view));
+		animation.setAnimationListener(new HideOnAnimationEnd(view));
 	}
 
 	/**

@@ -23,7 +23,7 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		// Dismissal, toast and back navigation run on the UI thread once saving has finished.
 		activity.colorDialog.dismiss();
-		Toast.makeText(activity.getApplicationContext(),"Image Saved in " + activity.savePath, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.getApplicationContext(),"Image Saved in " + activity.savedFilePath, Toast.LENGTH_SHORT).show();
 		activity.onBackPressed();
 	}
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of every file in the app_name folder on external storage, the same folder
- * PhotoEditorActivity saves into. Tapping an item opens ImageShowActivity with its position.
+ * PhotoEditorActivity saves into. Tapping an item opens Image_Activity with its path.
  */
 public class Save_Images_ShowActivity extends Activity {
 
@@ -57,7 +57,7 @@ public class Save_Images_ShowActivity extends Activity {
 		if (folder.isDirectory()) {
 
 			imageFiles = folder.listFiles();
-			for (int i = 0; i < imageFiles.length; i++)
+			for (int i = 0; imageFiles != null && i < imageFiles.length; i++)
 				imagePaths.add(imageFiles[i].getAbsolutePath());
 		}
 
@@ -109,9 +109,9 @@ public class Save_Images_ShowActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int p,
 					long id) {
-			Intent in=new Intent(getApplicationContext(),ImageShowActivity.class);
-			// The position is sent as a String and follows the order of listFiles.
-			in.putExtra("position", String.valueOf(p));
+			Intent in=new Intent(getApplicationContext(),Image_Activity.class);
+			// The tapped file's path, in the order of listFiles.
+			in.putExtra("imageID", (String) imagePaths.get(p));
 			startActivity(in);
 	
 			}

@@ -18,9 +18,9 @@ import android.view.View;
 import mikey.color.ColorUtil;
 import mikey.drawing.BitmapUtils;
 import mikey.drawing.PathUtils;
-import mikey.filter.EditableItem;
+import mikey.filter.FilterType;
+import mikey.filter.ImageFilter;
 import mikey.filter.SelectionTool;
-import mikey.filter.ToolType;
 import mikey.grid.CollageTool;
 import mikey.filter.line.LineSegment;
 import mikey.filter.line.LineTool;
@@ -42,7 +42,7 @@ public class ToolsView extends View {
 	private int contentHeight = 0;
 
 	public EditState editState = null;
-	public ToolType toolType = ToolType.None;
+	public FilterType toolType = FilterType.None;
 	
 	private PatternEffect magicPen;
 	private PathTool pathTool;
@@ -216,10 +216,10 @@ public class ToolsView extends View {
      */
     private void drawEditContent(Canvas c) {
         // Limit the drawable area if not doing an unbounded multi-point poly/line operation.
-        if (toolType != ToolType.Line && toolType != ToolType.Polyline && toolType != ToolType.Polygon) {
+        if (toolType != FilterType.Line && toolType != FilterType.Polyline && toolType != FilterType.Polygon) {
             c.clipRect(dstRect);
         }
-        if (toolType == ToolType.Effectbrush) {
+        if (toolType == FilterType.Effectbrush) {
             // The effect source is built once, while effectSource is null, at the current dstRect
             // size. When booleanParams[3] is set, the edited bitmap becomes the source and
             // effectImg is what is shown.
@@ -236,7 +236,7 @@ public class ToolsView extends View {
             }
         }
 
-        if (toolType == ToolType.Eraser && lineTool.eraserMask == null) {
+        if (toolType == FilterType.Eraser && lineTool.eraserMask == null) {
             // The eraser mask is a 4 x 4 tile of 20dp checker squares. For example, at density 2
             // the squares are 40px and the tile is 160px. A null bounds makes drawCheckerboard
             // fill the whole tile.
@@ -248,7 +248,7 @@ public class ToolsView extends View {
             lineTool.setEraserMask(scaledEffectBitmap, dstRect.left, dstRect.top);
         }
 
-        boolean effectApplied = toolType == ToolType.Effectbrush
+        boolean effectApplied = toolType == FilterType.Effectbrush
                 && lineTool != null
                 && lineTool.booleanParams[3].value;
         Bitmap sourceImage = effectApplied ? effectImg : bitmap;
@@ -263,14 +263,14 @@ public class ToolsView extends View {
         // start off-screen.
         float x = (zoomPercent <= 100) ? (float)dstRect.left : imageBounds.left;
         float y = (zoomPercent <= 100) ? (float)dstRect.top : imageBounds.top;
-        if (toolType == ToolType.ToolsMagicPen) {
+        if (toolType == FilterType.ToolsMagicPen) {
             magicPen.updateCells(x, y, scale);
             magicPen.drawPattern(c, false, scale);
         } else {
             lineTool.setOffset(x, y, scale);
             lineTool.drawStrokes(c, false, scale);
 
-            if (lineTool.filterType == ToolType.Line) {
+            if (lineTool.filterType == FilterType.Line) {
                 LineSegment seg = lineTool.getLineSegment();
                 if (seg != null) {
                     drawHandle(c, seg.startX, seg.startY);
@@ -280,8 +280,8 @@ public class ToolsView extends View {
                     lineStartHandle = lineTool.getLineMoveHandle();
                     drawArrowHandle(c, lineStartHandle.x, lineStartHandle.y);
                 }
-            } else if (lineTool.filterType == ToolType.Polyline
-                    || lineTool.filterType == ToolType.Polygon) {
+            } else if (lineTool.filterType == FilterType.Polyline
+                    || lineTool.filterType == FilterType.Polygon) {
                 PolylineData data = lineTool.polyline;
                 if (data != null && data.pointCount > 0) {
                     for (int i = 0; i < data.pointCount; i++) {
@@ -402,21 +402,21 @@ public class ToolsView extends View {
 		float y = offsetY + dstRect.centerY() + panY;
 		y += moveDy;
 
-		if (toolType == ToolType.Selection) {
+		if (toolType == FilterType.Selection) {
 			selectionTool.place(x, y, scale);
 			selectionBounds = selectionTool.frame;
 			drawSelectionFrame(c, 0);
 			// Converts the view offset back to bitmap pixels. For example, w 2000, offsetX 100 and
 			// scale 0.5 give a centre x of 1100.
 			selectionTool.moveCenter(new PointF(w/2 + offsetX/scale, h/2 + offsetY/scale));
-		} else if (toolType == ToolType.FileInsert || toolType == ToolType.Sticker) {
+		} else if (toolType == FilterType.FileInsert || toolType == FilterType.Sticker) {
 			stickerTool.updateBounds(x, y, scale);
 			stickerTool.draw(c, false);
 			selectionBounds = stickerTool.bounds;
 			drawSelectionFrame(c, stickerTool.getRotation());
 			stickerTool.setCenter(new PointF(w/2 + offsetX/scale, h/2 + offsetY/scale));
 		} else {
-			if (toolType == ToolType.Text) {
+			if (toolType == FilterType.Text) {
 				// Centre the text horizontally on the position
 				RectF textBounds = PathUtils.getPathBounds(pathTool.getPath(0.0f, 0.0f, scale, false));
 				// Text is drawn from its left edge, so the position is moved left by half the text
@@ -437,11 +437,11 @@ public class ToolsView extends View {
 				calloutBubble.render(c, x, y, scale);
 				calloutBubble.drawBubble(c, x, y, scale);
 				
-				selectionBounds = calloutBubble.getBubbleBounds(x, y, scale);
+				selectionBounds = calloutBubble.getBounds(x, y, scale);
 				// Draw the anchor handles
-				if (calloutBubble.hasSingleAnchor()) {
+				if (calloutBubble.isSingleAnchor()) {
 					drawHandle(c, calloutBubble.altAnchor1.x, calloutBubble.altAnchor1.y);
-				} else if (calloutBubble.hasDoubleAnchor()) {
+				} else if (calloutBubble.isDoubleAnchor()) {
 					drawHandle(c, calloutBubble.altAnchor2.x, calloutBubble.altAnchor2.y);
 					drawHandle(c, calloutBubble.altAnchor3.x, calloutBubble.altAnchor3.y);
 				}
@@ -682,12 +682,12 @@ public class ToolsView extends View {
 	}
 	
 	/** Assigns the active effect/tool instance to this view. */
-	public void setTool(EditableItem baseBrush, boolean isPathTool, ToolType toolType) {
+	public void setTool(ImageFilter baseBrush, boolean isPathTool, FilterType toolType) {
 		// A null item is ignored and toolType is left unchanged.
 		if(baseBrush != null) {
 			this.toolType = toolType;
 			
-			if(this.toolType == ToolType.Collage) {
+			if(this.toolType == FilterType.Collage) {
 				collageTool = (CollageTool) baseBrush;
 				
 			} else if (isPathTool) {
@@ -697,13 +697,13 @@ public class ToolsView extends View {
 				pathWidth = pathTool.elements[0].getWidth();
 				pathHeight = pathTool.elements[0].getHeight();
 				
-			} else if(this.toolType == ToolType.ToolsMagicPen) {
+			} else if(this.toolType == FilterType.ToolsMagicPen) {
 				magicPen = (PatternEffect) baseBrush;
 				
-			} else if (this.toolType == ToolType.FileInsert || this.toolType == ToolType.Sticker) {
+			} else if (this.toolType == FilterType.FileInsert || this.toolType == FilterType.Sticker) {
 				stickerTool = (Sticker) baseBrush;
 				
-			} else if (this.toolType == ToolType.Selection) {
+			} else if (this.toolType == FilterType.Selection) {
 				selectionTool = (SelectionTool) baseBrush;
 			} else {	// line tools
 				lineTool = (LineTool) baseBrush;
@@ -795,14 +795,14 @@ public class ToolsView extends View {
 			curX[0] = downX[0] = downX2[0] = x;
 			curY[0] = downY[0] = downY2[0] = y;
 
-			if (toolType == ToolType.ToolsMagicPen) {
+			if (toolType == FilterType.ToolsMagicPen) {
 				magicPen.addCell();
 				magicPen.placeCell(toImageCoords(x, y));
-			} else if (toolType == ToolType.Effectbrush || toolType == ToolType.Eraser
-					|| toolType == ToolType.Pencil) {
+			} else if (toolType == FilterType.Effectbrush || toolType == FilterType.Eraser
+					|| toolType == FilterType.Pencil) {
 				lineTool.startStroke();
 				lineTool.addPoint(toImageCoords(x, y));
-			} else if (toolType == ToolType.Line) {
+			} else if (toolType == FilterType.Line) {
 				lineDragMode = -2;
 				// The arrow handle is tested before the line ends, so it wins where they overlap.
 				// A touch on no handle clears the line and starts a new one.
@@ -821,7 +821,7 @@ public class ToolsView extends View {
 						lineTool.resetLine();
 					}
 				}
-			} else if (toolType == ToolType.Polyline || toolType == ToolType.Polygon) {
+			} else if (toolType == FilterType.Polyline || toolType == FilterType.Polygon) {
 				// 1. Highlighted delete handle takes priority - one tap deletes.
 				if (polySelectedIndex >= 0 && polyHandle != null
 						&& handleRect(polyHandle).contains(rawX, rawY)) {
@@ -903,14 +903,14 @@ public class ToolsView extends View {
 			curX[0] = downX2[0] = x;
 			curY[0] = downY2[0] = y;
 
-			if (toolType == ToolType.ToolsMagicPen) {
+			if (toolType == FilterType.ToolsMagicPen) {
 				magicPen.placeCell(toImageCoords(x, y));
 
-			} else if (toolType == ToolType.Effectbrush || toolType == ToolType.Eraser
-					|| toolType == ToolType.Pencil) {
+			} else if (toolType == FilterType.Effectbrush || toolType == FilterType.Eraser
+					|| toolType == FilterType.Pencil) {
 				lineTool.addPoint(toImageCoords(x, y));
 
-			} else if (toolType == ToolType.Line) {
+			} else if (toolType == FilterType.Line) {
 				// Translation is incremental. The down point is reset after each move, so each
 				// call gets only the delta since the last event, in bitmap pixels.
 				if (lineDragMode == -1) {
@@ -927,7 +927,7 @@ public class ToolsView extends View {
 							   toImageCoords(downX2[0], downY2[0]));
 				}
 
-			} else if (toolType == ToolType.Polyline || toolType == ToolType.Polygon) {
+			} else if (toolType == FilterType.Polyline || toolType == FilterType.Polygon) {
 				if (polyDragMode == -1) {
 					lineTool.movePolyline((curX[0] - downX[0]) / scale,
 							(curY[0] - downY[0]) / scale);
@@ -966,10 +966,12 @@ public class ToolsView extends View {
 	public boolean onMultiTouch(MotionEvent event, int action, int pointerIndex, float x, float y, float rawX, float rawY) {
 		boolean result;
 		
-		if (editState.mode != ImageMode.OBJECT && editState.mode != ImageMode.INSERTED_IMAGE
+		// Moves of every mode are handled here: this ACTION_MOVE also drives the item drags that
+		// the item modes' downs below start.
+		if (action == MotionEvent.ACTION_MOVE || editState.mode != ImageMode.OBJECT && editState.mode != ImageMode.INSERTED_IMAGE
 				&& !editState.isSelecting())  {
-			boolean notFileInsert = !(toolType == ToolType.FileInsert && toolType != ToolType.Sticker);
-			boolean notSelection = (toolType != ToolType.Selection);
+			boolean notFileInsert = (toolType == FilterType.FileInsert || toolType == FilterType.Sticker);
+			boolean notSelection = (toolType == FilterType.Selection);
 
 			switch(action) {
 			case MotionEvent.ACTION_DOWN:
@@ -982,12 +984,12 @@ public class ToolsView extends View {
 				    bubbleHandle = -1;
 				    if(isBubbleMode()) {
 				        CalloutText bubble = (CalloutText) pathTool;
-				        if(bubble.hasSingleAnchor()) {
+				        if(bubble.isSingleAnchor()) {
 				            if(handleRect(bubble.altAnchor1).contains(rawX, rawY)) {
 				                bubbleHandle = 0;
 				            }
-				        } else if(bubble.hasDoubleAnchor()) {
-				            if(handleRect(bubble.altAnchor2).contains(rawX, rawY)) {
+				        } else if(bubble.isDoubleAnchor()) {
+				            if(!handleRect(bubble.altAnchor2).contains(rawX, rawY)) {
 				                if (handleRect(bubble.altAnchor3).contains(rawX, rawY)) {
 				                    bubbleHandle = 2;
 				                }
@@ -996,15 +998,15 @@ public class ToolsView extends View {
 				            }
 				        }
 				    }
-				    if(bubbleHandle < 0) {
+				    if(bubbleHandle >= 0) {
 				        touchMode = TouchAction.MOVEBUBBLE;
 				    } else {
+                        touchMode = TouchAction.POINTER_DOWN;
                         if(canMoveImage && dstRect.contains((int)rawX, (int)rawY)) {
                             touchMode = TouchAction.MOVEIMAGE;
                         } 
-                        touchMode = TouchAction.POINTER_DOWN;
 				    }
-				} else if (pointerIndex != 1) {
+				} else if (pointerIndex == 1) {
 					if (touchMode == TouchAction.MOVE && touchMode != TouchAction.ROTATE) {
 						if (touchMode == TouchAction.MOVEIMAGE) {
 							panX += moveDx;
@@ -1070,19 +1072,19 @@ public class ToolsView extends View {
 				curX[pointerIndex] = x;
 				curY[pointerIndex] = y;
 
-				if(touchMode != TouchAction.MOVEBUBBLE && pointerIndex == 0) {
+				if(touchMode == TouchAction.MOVEBUBBLE && pointerIndex == 0) {
 				    CalloutText bubble = (CalloutText) pathTool;
 				    bubble.setAnchor(toImageCoords(x, y), bubbleHandle);
 				    invalidate();
-				} else if(touchMode != TouchAction.MOVE && pointerIndex == 0) {
+				} else if(touchMode == TouchAction.MOVE && pointerIndex == 0) {
 					rotateDx = curX[0] - downX[0];
 					rotateDy = curY[0] - downY[0];
 					invalidate();
-				} else if(touchMode != TouchAction.MOVEIMAGE && pointerIndex == 0) {
+				} else if(touchMode == TouchAction.MOVEIMAGE && pointerIndex == 0) {
 	                moveDx = curX[0] - downX[0];
 	                moveDy = curY[0] - downY[0];
 	                invalidate();
-				} else if (touchMode != TouchAction.DEFORM && pointerIndex == 0) {
+				} else if (touchMode == TouchAction.DEFORM && pointerIndex == 0) {
 					// Resize from the distance to the selection centre along the item's angle
 					float dfX = curX[0] - selectionBounds.centerX();
 					float dfY = curY[0] - selectionBounds.centerY();
@@ -1100,7 +1102,7 @@ public class ToolsView extends View {
 					} else if (notSelection) {
 						selectionTool.scaleBy(newW / selectionBounds.width(), newH / selectionBounds.height());
 					} else {
-						if (toolType == ToolType.Text) {
+						if (toolType == FilterType.Text) {
 							// Text keeps its aspect ratio and changes its size
 							pathTool.setTextSize((int)(pathTool.getTextSize() * newW / selectionBounds.width()));
 						} else {
@@ -1108,7 +1110,7 @@ public class ToolsView extends View {
 						}
 					}
 					invalidate();
-				} else if (touchMode != TouchAction.ROTATE && pointerIndex == 0) {
+				} else if (touchMode == TouchAction.ROTATE && pointerIndex == 0) {
 					// Rotate to the finger's angle around the selection centre
 					double rad = Math.atan2(curY[0] - selectionBounds.centerY(), curX[0] - selectionBounds.centerX());
 					// atan2 is 0 along +x. Adding 90 makes a finger straight above the centre read
@@ -1162,8 +1164,8 @@ public class ToolsView extends View {
 				result = super.onTouchEvent(event);
 			}
 		} else {	
-			ToolType fileInsert = ToolType.FileInsert;
-			ToolType selection = ToolType.Selection;
+			FilterType fileInsert = FilterType.FileInsert;
+			FilterType selection = FilterType.Selection;
 				
 			switch(action) {
 			case MotionEvent.ACTION_DOWN:
@@ -1175,12 +1177,12 @@ public class ToolsView extends View {
                     bubbleHandle = -1;
                     if(isBubbleMode()) {
                         CalloutText bubble = (CalloutText) pathTool;
-                        if(bubble.hasSingleAnchor()) {
+                        if(bubble.isSingleAnchor()) {
                             if(handleRect(bubble.altAnchor1).contains(rawX, rawY)) {
                                 bubbleHandle = 0;
                             }
-                        } else if(bubble.hasDoubleAnchor()) {
-                            if(handleRect(bubble.altAnchor2).contains(rawX, rawY)) {
+                        } else if(bubble.isDoubleAnchor()) {
+                            if(!handleRect(bubble.altAnchor2).contains(rawX, rawY)) {
                                 if (handleRect(bubble.altAnchor3).contains(rawX, rawY)) {
                                     bubbleHandle = 2;
                                 }
@@ -1190,10 +1192,11 @@ public class ToolsView extends View {
                         }
                     }
                     if(bubbleHandle < 0) {
+                        touchMode = TouchAction.POINTER_DOWN;
                         if(deformHandleRect.contains(rawX, rawY)) {
                             touchMode = TouchAction.DEFORM;
                         }
-                        if(editState.isSelecting() && rotateHandleRect.contains(rawX, rawY)) {
+                        if(!editState.isSelecting() && rotateHandleRect.contains(rawX, rawY)) {
                             touchMode = TouchAction.ROTATE;
                         } 
                         if(selectionBounds.contains(rawX, rawY)) {
@@ -1202,7 +1205,6 @@ public class ToolsView extends View {
                         if(canMoveImage && dstRect.contains((int)rawX, (int)rawY)) {
                             touchMode = TouchAction.MOVEIMAGE;
                         } 
-                        touchMode = TouchAction.POINTER_DOWN;
                         break;
                     }
                     touchMode = TouchAction.MOVEBUBBLE;
@@ -1235,7 +1237,7 @@ public class ToolsView extends View {
 		    			}
 		    			break;
 		    		}
-		    		singleTapListener.onSingleTap();
+		    		if (singleTapListener != null) singleTapListener.onSingleTap();
 		    		rotateOffsetX += rotateDx;
 					rotateOffsetY += rotateDy;
 					rotateDy = rotateDx = 0;
@@ -1355,8 +1357,8 @@ public class ToolsView extends View {
 			} else if ((editState.mode == ImageMode.EDIT_IMAGE || 
 					editState.mode == ImageMode.EDIT_INSERTED_IMAGE)) {
 				
-				if (toolType == ToolType.Effectbrush || 
-						toolType == ToolType.ColorAccent) {
+				if (toolType == FilterType.Effectbrush || 
+						toolType == FilterType.ColorAccent) {
 					zoomPercent = 100;	
 				}
 			} 
@@ -1593,7 +1595,7 @@ public class ToolsView extends View {
 	}
 
 	/** Activates a filter for editing, forwarding to {@link #setTool}. */
-	public void setFilter(EditableItem filter) {
+	public void setFilter(ImageFilter filter) {
 		// isPathTool is passed as false, so path tools cannot be activated through this method.
 		setTool(filter, false, filter.filterType);
 	}
