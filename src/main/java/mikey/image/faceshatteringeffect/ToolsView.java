@@ -966,9 +966,9 @@ public class ToolsView extends View {
 	public boolean onMultiTouch(MotionEvent event, int action, int pointerIndex, float x, float y, float rawX, float rawY) {
 		boolean result;
 		
-		// Moves of every mode are handled here: this ACTION_MOVE also drives the item drags that
-		// the item modes' downs below start.
-		if (action == MotionEvent.ACTION_MOVE || editState.mode != ImageMode.OBJECT && editState.mode != ImageMode.INSERTED_IMAGE
+		// Only the downs of the item modes take the second branch. Moves and releases of every mode
+		// are handled here: they drive and fold the item drags that those downs start.
+		if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_POINTER_DOWN || editState.mode != ImageMode.OBJECT && editState.mode != ImageMode.INSERTED_IMAGE
 				&& !editState.isSelecting())  {
 			boolean notFileInsert = (toolType == FilterType.FileInsert || toolType == FilterType.Sticker);
 			boolean notSelection = (toolType == FilterType.Selection);

@@ -1,5 +1,6 @@
 package mikey.filter.sticker;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -24,7 +25,7 @@ public class StickerProviderTest {
 		StickerProvider provider = new StickerProvider();
 		Bitmap first = provider.process(photo());
 		provider.setShadow(true);
-		assertTrue(!first.sameAs(provider.process(photo())));
+		assertFalse(first.sameAs(provider.process(photo())));
 		provider.setShadow(false);
 		assertTrue(first.sameAs(provider.process(photo())));
 		assertTrue(first.sameAs(new StickerProvider().process(photo())));

@@ -1,6 +1,7 @@
 package mikey.image.faceshatteringeffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -73,10 +75,11 @@ public class PhotoEditorActivityTest {
 	}
 
 	private static int count(Bitmap b, int color) {
+		int[] p = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(p, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
 		int n = 0;
-		for (int y = 0; y < b.getHeight(); y++)
-			for (int x = 0; x < b.getWidth(); x++)
-				n += b.getPixel(x, y) == color ? 1 : 0;
+		for (int pixel : p)
+			n += pixel == color ? 1 : 0;
 		return n;
 	}
 
@@ -109,6 +112,7 @@ public class PhotoEditorActivityTest {
 		assertSame(shown, ((BitmapDrawable) activity.stickerView.getDrawable()).getBitmap());
 		assertTrue(count(shown, Color.WHITE) > 0);
 		int shards = shards(shown);
+		shown = shown.copy(Bitmap.Config.ARGB_8888, false);
 
 		View panel = activity.findViewById(R.id.ll_bottom_effect);
 		click(R.id.btn_effect);
@@ -127,9 +131,9 @@ public class PhotoEditorActivityTest {
 		Bitmap plain = activity.unusedBitmap.copy(Bitmap.Config.ARGB_8888, false);
 		click(R.id.checkBox1);
 		Bitmap shadowed = activity.unusedBitmap.copy(Bitmap.Config.ARGB_8888, false);
-		assertTrue(!shadowed.sameAs(plain));
+		assertFalse(shadowed.sameAs(plain));
 		click(R.id.checkBox2);
-		assertTrue(!activity.unusedBitmap.sameAs(shadowed));
+		assertFalse(activity.unusedBitmap.sameAs(shadowed));
 
 		click(R.id.bgColorview);
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -137,6 +141,7 @@ public class PhotoEditorActivityTest {
 		tap(wheel, wheel.getWidth() - 1, wheel.getHeight() / 2f);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
+		assertEquals(Color.RED, ((ColorDrawable) activity.bgColorView.getBackground()).getColor());
 		assertTrue(count(activity.unusedBitmap, Color.RED) > 0);
 
 		click(R.id.btn_close);

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -81,7 +82,9 @@ public class StickerAndTextTest {
 		EditTextActivity screen = Robolectric.buildActivity(EditTextActivity.class).setup().get();
 		TextView preview = screen.findViewById(R.id.txt_text_preview);
 		AdapterView<?> fonts = screen.findViewById(R.id.list_fonts);
+		Typeface before = preview.getTypeface();
 		pick(fonts, FontRegistry.getFonts().size() - 1);
+		assertNotEquals(before, preview.getTypeface());
 		((EditText) screen.findViewById(R.id.edt_text_input)).setText("Hi 5");
 		assertEquals("Hi 5", preview.getText().toString());
 
@@ -98,6 +101,7 @@ public class StickerAndTextTest {
 
 	@Test
 	public void pickedColourReachesPreviewAndTheEditorsTextSticker() {
+		AppSettings.textColor = Color.BLACK;
 		EditTextActivity screen = open(R.id.btn_text, EditTextActivity.class);
 		((EditText) screen.findViewById(R.id.edt_text_input)).setText("HI");
 		screen.findViewById(R.id.btn_text_color).performClick();
@@ -154,7 +158,6 @@ public class StickerAndTextTest {
 		stickers.getLocationInWindow(at);
 		editor.frameLayout.getLocationInWindow(frame);
 		int cx = at[0] - frame[0] + stickers.getWidth() / 2, cy = at[1] - frame[1] + stickers.getHeight() / 2;
-		System.out.println("DBG " + stickers.getWidth() + "x" + stickers.getHeight() + " frame " + editor.frameLayout.getWidth() + "x" + editor.frameLayout.getHeight() + " vis " + stickers.getVisibility() + " " + editor.frameLayout.isAttachedToWindow() + " " + editor.getWindow().getDecorView().getWidth());
 		int green = 0xFF43A047;
 		assertEquals(green, editor.captureView().getPixel(cx, cy));
 

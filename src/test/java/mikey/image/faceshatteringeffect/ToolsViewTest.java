@@ -113,8 +113,11 @@ public class ToolsViewTest {
 		ToolsView v = view(ImageMode.OBJECT);
 		Sticker s = sticker(v);
 		drag(v, 100, 100, 140, 100);
-		assertEquals(Color.GREEN, s.process(v.getBitmap()).getPixel(70, 50));
-		drag(v, 140, 48, 190, 100); // rotate handle above the sticker, to the right of its centre
+		drag(v, 140, 100, 160, 100);
+		Bitmap out = s.process(v.getBitmap());
+		assertEquals(Color.GREEN, out.getPixel(89, 50));
+		assertEquals(Color.BLUE, out.getPixel(65, 50));
+		drag(v, 160, 48, 190, 100); // rotate handle above the sticker, to the right of its centre
 		assertEquals(90, s.getRotation());
 	}
 
@@ -145,7 +148,7 @@ public class ToolsViewTest {
 	}
 
 	@Test
-	public void itemModePansZoomedPictureWithNoTapListener() {
+	public void itemModeTouchOffTheItemPansTheZoomedPicture() {
 		ToolsView v = view(ImageMode.OBJECT);
 		v.setScale(200);
 		sticker(v);
