@@ -11,6 +11,9 @@ import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.PointF;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,13 +49,18 @@ public class CalloutTextTest {
 		assertEquals(400, bounds(one).bottom, 1);
 	}
 
-	@Test(timeout = 30000)
-	public void textWithABlankLineIsFittedIntoTheBubble() {
+	@Test
+	public void textWithABlankLineIsFittedIntoTheBubble() throws Exception {
 		CalloutText c = callout("Hi\n\nthere", 3, 3);
 		c.setPosition(new PointF(150, 150));
 		Bitmap image = Bitmap.createBitmap(300, 420, Bitmap.Config.ARGB_8888);
 		image.eraseColor(Color.GRAY);
-		Bitmap out = c.renderOnto(image);
+		// on its own thread, so that a fit that never ends fails the test instead of hanging it
+		FutureTask<Bitmap> draw = new FutureTask<>(() -> c.renderOnto(image));
+		Thread thread = new Thread(draw);
+		thread.setDaemon(true);
+		thread.start();
+		Bitmap out = draw.get(20, TimeUnit.SECONDS);
 		assertEquals(Color.WHITE, out.getPixel(52, 102));
 		int dark = 0;
 		for (int y = 0; y < 420; y++) {
