@@ -405,10 +405,10 @@ public class PatternEffect extends ImageFilter
 	//adds a point to the last cell
 	public void placeCell(PointF point)
 	{
-		// With no cell added yet, count becomes 1 so the point goes into cells[0].
+		// With no cell added yet, one is added so the point goes into cells[0].
 		if (count == 0)
 		{
-			count++;
+			addCell();
 		}
 
 		//grow the scale once per existing point when scaling is enabled

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import mikey.drawing.BitmapUtils;
+import mikey.filter.FilterType;
 import mikey.filter.ImageFilter;
 import mikey.settings.BooleanOption;
 import mikey.settings.RangeOption;
@@ -39,6 +40,7 @@ public class Sticker extends ImageFilter
 		super();
 		this.image = image;
 		this.center = center;
+		filterType = FilterType.Sticker;
 		paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		originalSize = new PointF(image.getWidth(), image.getHeight());
 		currentSize = new PointF(image.getWidth(), image.getHeight());

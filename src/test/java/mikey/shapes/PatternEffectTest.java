@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PointF;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,15 @@ public class PatternEffectTest {
 		assertEquals(Color.WHITE, out.getPixel(75, 10));
 		assertEquals(Color.RED, out.getPixel(125, 90));
 		assertEquals(Color.WHITE, out.getPixel(175, 50));
+	}
+
+	@Test
+	public void magicPenStampsAPointPlacedBeforeAnyCell() {
+		PatternEffect pen = effect(FilterType.ToolsMagicPen, 10);
+		pen.placeCell(new PointF(150, 50));
+		Bitmap out = pen.process(image(Color.WHITE));
+		assertEquals(Color.RED, out.getPixel(150, 50));
+		assertEquals(Color.WHITE, out.getPixel(50, 50));
 	}
 
 	@Test

@@ -1147,7 +1147,7 @@ public class ToolsView extends View {
 					
 					float newDist = dx * dx + dy * dy;
 					if (newDist != pinchDistance) {
-						zoomBy((int) (newDist >= pinchDistance ? 94.0f : 57.0f));
+						zoomBy((int) (newDist >= pinchDistance ? 106.0f : 94.0f));
 						pinchDistance = newDist;
 						invalidate();
 					}
@@ -1195,14 +1195,11 @@ public class ToolsView extends View {
                         touchMode = TouchAction.POINTER_DOWN;
                         if(deformHandleRect.contains(rawX, rawY)) {
                             touchMode = TouchAction.DEFORM;
-                        }
-                        if(!editState.isSelecting() && rotateHandleRect.contains(rawX, rawY)) {
+                        } else if(!editState.isSelecting() && rotateHandleRect.contains(rawX, rawY)) {
                             touchMode = TouchAction.ROTATE;
-                        } 
-                        if(selectionBounds.contains(rawX, rawY)) {
+                        } else if(selectionBounds.contains(rawX, rawY)) {
                             touchMode = TouchAction.MOVE;
-                        }
-                        if(canMoveImage && dstRect.contains((int)rawX, (int)rawY)) {
+                        } else if(canMoveImage && dstRect.contains((int)rawX, (int)rawY)) {
                             touchMode = TouchAction.MOVEIMAGE;
                         } 
                         break;
@@ -1273,7 +1270,7 @@ public class ToolsView extends View {
 					
 					float newDist = dx * dx + dy * dy;
 					if (newDist != pinchDistance) {
-						zoomBy((int) (newDist >= pinchDistance ? 94.0f : 57.0f));
+						zoomBy((int) (newDist >= pinchDistance ? 106.0f : 94.0f));
 						pinchDistance = newDist;
 						invalidate();
 					}

@@ -70,11 +70,11 @@ public class ToolsViewTest {
 	}
 
 	private Sticker sticker(ToolsView v) {
-		Bitmap green = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		Bitmap green = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
 		green.eraseColor(Color.GREEN);
 		Sticker s = new Sticker(green, new PointF(50, 50));
-		v.setTool(s, false, FilterType.Sticker);
-		draw(v);
+		v.setFilter(s);
+		assertEquals(Color.GREEN, draw(v).getPixel(100, 100));
 		return s;
 	}
 
@@ -116,7 +116,7 @@ public class ToolsViewTest {
 		drag(v, 140, 100, 160, 100);
 		Bitmap out = s.process(v.getBitmap());
 		assertEquals(Color.GREEN, out.getPixel(89, 50));
-		assertEquals(Color.BLUE, out.getPixel(65, 50));
+		assertEquals(Color.BLUE, out.getPixel(60, 50));
 		drag(v, 160, 48, 190, 100); // rotate handle above the sticker, to the right of its centre
 		assertEquals(90, s.getRotation());
 	}
@@ -130,11 +130,18 @@ public class ToolsViewTest {
 		assertEquals(Color.RED, draw(v).getPixel(120, 100));
 
 		v = view(null);
-		draw(v);
+		Canvas edge = new Canvas(v.getBitmap());
+		edge.clipRect(0, 0, 2, 100);
+		edge.drawColor(Color.GREEN); // the picture's left edge, at view x 0..3 when unzoomed
+		assertEquals(Color.GREEN, draw(v).getPixel(2, 100));
 		touch(v, MotionEvent.ACTION_DOWN, 50, 100);
 		v.onTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50));
-		v.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 30));
-		assertTrue(draw(v).getPixel(2, 2) != Color.RED); // smaller picture, the backdrop shows
+		v.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 30)); // apart: larger picture, its edge leaves the view
+		assertEquals(Color.RED, draw(v).getPixel(2, 100));
+		v.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 50));
+		v.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 70)); // together: smaller picture, the backdrop shows
+		int shown = draw(v).getPixel(2, 100);
+		assertTrue(shown != Color.RED && shown != Color.GREEN);
 	}
 
 	private static MotionEvent twoFingers(int action, float x0) {
@@ -148,10 +155,13 @@ public class ToolsViewTest {
 	}
 
 	@Test
-	public void itemModeTouchOffTheItemPansTheZoomedPicture() {
+	public void zoomedItemModeTouchOnTheItemMovesItAndOffItPansThePicture() {
 		ToolsView v = view(ImageMode.OBJECT);
 		v.setScale(200);
-		sticker(v);
+		Sticker s = sticker(v);
+		drag(v, 100, 100, 140, 100);
+		assertEquals(Color.GREEN, s.process(v.getBitmap()).getPixel(70, 50));
+		assertEquals(Color.BLUE, draw(v).getPixel(120, 20)); // the picture did not pan
 		drag(v, 20, 100, 70, 100);
 		assertEquals(Color.RED, draw(v).getPixel(120, 20));
 	}
