@@ -53,8 +53,7 @@ public class FontSource
 	public Typeface loadTypeface(Context context, boolean bold, boolean italic)
 	{
 		Typeface loaded = null;
-		// Only the bold-italic load is inside this try. Errors from the bold and italic loads
-		// reach the caller.
+		// A style file that cannot be loaded is passed over, so the next style is tried.
 		try
 		{
 			if (bold && italic)
@@ -73,23 +72,35 @@ public class FontSource
 		{
 		}
 		//if not loaded try bold text next
-		if (loaded == null && bold && boldFile.length() > 0)
+		try
 		{
-			if (boldFont == null)
+			if (loaded == null && bold && boldFile.length() > 0)
 			{
-				boldFont = Typeface.createFromAsset(context.getAssets(), boldFile);
+				if (boldFont == null)
+				{
+					boldFont = Typeface.createFromAsset(context.getAssets(), boldFile);
+				}
+				loaded = boldFont;
 			}
-			loaded = boldFont;
+		}
+		catch (Exception ex)
+		{
 		}
 
 		//if not loaded try italic next
-		if (loaded == null && italic && italicFile.length() > 0)
+		try
 		{
-			if (italicFont == null)
+			if (loaded == null && italic && italicFile.length() > 0)
 			{
-				italicFont = Typeface.createFromAsset(context.getAssets(), italicFile);
+				if (italicFont == null)
+				{
+					italicFont = Typeface.createFromAsset(context.getAssets(), italicFile);
+				}
+				loaded = italicFont;
 			}
-			loaded = italicFont;
+		}
+		catch (Exception ex)
+		{
 		}
 
 		//fall back to regular font
@@ -108,11 +119,10 @@ public class FontSource
 		{
 		}
 
-		// The return value stays null here. DEFAULT is only cached in regularFont, so a later call
-		// returns it only when regularFile is non-empty.
+		// Nothing could be loaded: the default typeface is cached as the regular one and returned.
 		if (loaded == null)
 		{
-			regularFont = Typeface.DEFAULT;
+			loaded = regularFont = Typeface.DEFAULT;
 		}
 
 		return loaded;

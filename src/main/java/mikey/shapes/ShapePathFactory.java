@@ -253,7 +253,7 @@ public class ShapePathFactory {
 			                       new PointF(cx + hw, cy + height),
 			                       new PointF(cx + hw, cy + thrfh),
 			                       new PointF(cx, cy + thrfh),
-			                       new PointF(cx + fh, cy + hh), };
+			                       new PointF(cx + fw, cy + hh), };
 			break;
 		case ArrowPentagon:
 			points = new PointF[5];

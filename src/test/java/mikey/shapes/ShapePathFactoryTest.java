@@ -27,8 +27,9 @@ public class ShapePathFactoryTest {
 	}
 
 	@Test
-	public void starAndQuadArrowFillTheirBox() {
-		for (ShapeType t : new ShapeType[] { ShapeType.Star5_1, ShapeType.ArrowQuad }) {
+	public void shapesFillTheirBox() {
+		for (ShapeType t : new ShapeType[] { ShapeType.Star5_1, ShapeType.ArrowQuad, ShapeType.Circles1,
+				ShapeType.Rectangle, ShapeType.Ellipse }) {
 			Path p = ShapePathFactory.createPath(t, 10, 20, 100, 100, false, false);
 			assertEquals(new RectF(10, 20, 110, 120), bounds(p));
 			assertTrue(inside(p, 60, 70));

@@ -13,6 +13,8 @@ import mikey.drawing.BitmapUtils;
 class ImageProcessTask extends AsyncTask<String, Void, String> {
 	ProgressDialog progressDialog;
 	final PhotoEditorActivity activity;
+	// The result that the views showed before this run; recycled once they show the new one.
+	Bitmap previousBitmap;
 
 	ImageProcessTask(PhotoEditorActivity activity) {this.activity = activity;}
 
@@ -53,9 +55,9 @@ class ImageProcessTask extends AsyncTask<String, Void, String> {
 			bitmap = activity.currentSticker.process(activity.scaledBitmap);
 
 			if (bitmap != null) {
-				// The previous result is recycled before being replaced, so only one processed
-				// bitmap is held.
-				BitmapUtils.recycleBitmap(activity.unusedBitmap);
+				// The previous result is still on screen: onEffectApplied recycles it on the UI
+				// thread once the views show the new one, so only one processed bitmap is kept.
+				previousBitmap = activity.unusedBitmap;
 				activity.unusedBitmap = bitmap;
 				activity.useCheckedTwo = true;
 			}
@@ -68,7 +70,7 @@ class ImageProcessTask extends AsyncTask<String, Void, String> {
 
 	/**
 	 * Runs on the UI thread once applyEffect returns; the sizing below reads unusedBitmap, the
-	 * latest processed result.
+	 * latest processed result, or scaledBitmap while no effect has produced one.
 	 */
 	protected void onEffectApplied(String result) {
 		try {
@@ -81,6 +83,8 @@ class ImageProcessTask extends AsyncTask<String, Void, String> {
 			activity.toolsHelper.finishEffect(activity.useCheckedTwo);
 			if (activity.useCheckedTwo) {
 				refreshView();
+			} else {
+				Toast.makeText(activity, "Errr", Toast.LENGTH_LONG).show();
 			}
 			activity.useCheckedOne = false;
 			progressDialog.dismiss();
@@ -90,20 +94,22 @@ class ImageProcessTask extends AsyncTask<String, Void, String> {
 		activity.toolsView.setVisibility(View.GONE);
 		activity.stickerView.setVisibility(View.VISIBLE);
 
-		AppSettings.frameWidth = activity.unusedBitmap.getWidth();
-		AppSettings.frameHeight = activity.unusedBitmap.getHeight();
+		Bitmap shown = activity.unusedBitmap != null ? activity.unusedBitmap : activity.scaledBitmap;
+		AppSettings.frameWidth = shown.getWidth();
+		AppSettings.frameHeight = shown.getHeight();
 
 		// Params are changed in place so sticker and frame views match the bitmap, e.g. a 1200x800
 		// result sizes both to 1200x800.
 		LayoutParams parms = activity.stickerView.getLayoutParams();
-		parms.width = activity.unusedBitmap.getWidth();
-		parms.height = activity.unusedBitmap.getHeight();
+		parms.width = shown.getWidth();
+		parms.height = shown.getHeight();
 
 		LayoutParams parmsFrame = activity.frameImage.getLayoutParams();
-		parmsFrame.width = activity.unusedBitmap.getWidth();
-		parmsFrame.height = activity.unusedBitmap.getHeight();
+		parmsFrame.width = shown.getWidth();
+		parmsFrame.height = shown.getHeight();
 
-		activity.stickerView.setImageBitmap(activity.unusedBitmap);
+		activity.stickerView.setImageBitmap(shown);
+		BitmapUtils.recycleBitmap(previousBitmap);
 
 		progressDialog.dismiss();
 

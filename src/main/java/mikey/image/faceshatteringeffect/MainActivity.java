@@ -71,15 +71,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
       Uri mCropImageUri = data.getData();
 
 			Intent in =  new Intent(MainActivity.this,MyCropActivity.class);
-			// Resolves the picked content Uri to a file path through the DATA column; the cursor
-			// must return at least one row.
+			// Resolves the picked content Uri to a file path through the DATA column. The crop
+			// screen loads the Uri itself, so the path is only read when the provider answers
+			// with a row that has the column.
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(mCropImageUri,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			AppSettings.galleryPath = cursor.getString(columnIndex);
-			cursor.close();
+			if (cursor != null) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0) {
+					AppSettings.galleryPath = cursor.getString(columnIndex);
+				}
+				cursor.close();
+			}
 
 			// MyCropActivity reads this static in its onCreate, so it must be set before the crop
 			// screen starts.

@@ -155,6 +155,11 @@ public class MyCropActivity extends Activity implements View.OnClickListener {
 
 		}
 
+		// Nothing could be loaded: there is nothing to crop, so the screen closes.
+		if (bitmap == null) {
+			finish();
+			return;
+		}
 		cropView.setImageBitmap(bitmap);
 
 		btnBack.setOnClickListener(this);

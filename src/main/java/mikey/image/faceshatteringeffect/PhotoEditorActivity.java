@@ -207,26 +207,26 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 	/**
 	 * Writes myshatter_<millis>.png. If saveDirectory is null or missing, saveFile stays null, and
-	 * the exception in the try block returns before the media scan.
+	 * the exception in the try block returns before the media scan. On any failure savedFilePath
+	 * is null, so the caller can tell that nothing was saved.
 	 */
 	final void saveImage() {
 		File imageDirectory = this.saveDirectory;
 		File saveFile = null;
+		savedFilePath = null;
 		if (imageDirectory != null && this.saveDirectory.exists()) {
 			saveFile = new File(this.saveDirectory, "myshatter_" + System.currentTimeMillis() + ".png");
-			savedFilePath = saveFile.getPath();
 		}
-		try {
+		try (FileOutputStream outputStream = new FileOutputStream(saveFile)) {
 
 			outputUri = Uri.parse("file://" + saveFile.getPath());
-			FileOutputStream outputStream = new FileOutputStream(saveFile);
 			captureView().compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 			outputStream.flush();
-			outputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
 		}
+		savedFilePath = saveFile.getPath();
 		try {
 			// Scanning makes the PNG appear in the gallery; scan errors are ignored.
 			MediaScannerConnection.scanFile(this, new String[] { saveFile.getAbsolutePath() },

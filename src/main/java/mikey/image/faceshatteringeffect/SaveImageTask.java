@@ -21,8 +21,13 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		// Dismissal, toast and back navigation run on the UI thread once saving has finished.
+		// Dismissal, toast and back navigation run on the UI thread once saving has finished. A
+		// failed save keeps the editor open, so the picture is not lost.
 		activity.colorDialog.dismiss();
+		if (activity.savedFilePath == null) {
+			Toast.makeText(activity.getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Toast.makeText(activity.getApplicationContext(),"Image Saved in " + activity.savedFilePath, Toast.LENGTH_SHORT).show();
 		activity.onBackPressed();
 	}

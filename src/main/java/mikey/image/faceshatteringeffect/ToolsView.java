@@ -1038,11 +1038,10 @@ public class ToolsView extends View {
 			case MotionEvent.ACTION_POINTER_UP: {
                 boolean singleTap = !(touchMode == TouchAction.MOVEIMAGE && touchMode != TouchAction.POINTER_DOWN);
                 if (singleTap) {
-                    singleTap = System.currentTimeMillis() - touchDownTime > 150;
+                    singleTap = System.currentTimeMillis() - touchDownTime < 150;
                 }
-                if (singleTap) {
-                    if (y > dpToPx(40) && dstRect.contains((int)x, (int)y)) {
-                    }
+                // Only a tap on the picture, below the top 40dp, counts.
+                if (singleTap && !(y > dpToPx(40) && dstRect.contains((int)x, (int)y))) {
                     singleTap = false;
                 }
                 if(singleTap && singleTapListener != null) {
@@ -1315,6 +1314,13 @@ public class ToolsView extends View {
 		return pathTool;
 	}
 
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// The content area is measured again on the next draw.
+		contentWidth = 0;
+	}
+
 	/**
 	 * Draws the image, collage or edit content for the current mode.
 	 */
@@ -1326,7 +1332,7 @@ public class ToolsView extends View {
 		}
 		int w = 0, h = 0;
 		
-		// The content area inside the padding is measured once
+		// The content area inside the padding is measured on the first draw after each resize
 		if (contentWidth == 0) {
 			
 			contentLeft = getPaddingLeft();
@@ -1550,6 +1556,12 @@ public class ToolsView extends View {
 						return onLineTouch(event, action, nearestGrid.x, nearestGrid.y, curX, curY);
 					}
 				} else {
+					// A move reports every finger with action index 0, so the second finger's
+					// position is read here for the pinch.
+					if (action == MotionEvent.ACTION_MOVE && event.getPointerCount() > 1) {
+						this.curX[1] = event.getX(1);
+						this.curY[1] = event.getY(1);
+					}
 					return onMultiTouch(event, action, index, nearestGrid.x, nearestGrid.y, curX, curY);	
 				}
 			}

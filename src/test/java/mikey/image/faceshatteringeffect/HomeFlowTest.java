@@ -123,6 +123,18 @@ public class HomeFlowTest {
 	}
 
 	@Test
+	public void galleryPickThatNoProviderResolvesStillReachesCrop() throws Exception {
+		home.findViewById(R.id.btn_gallary).performClick();
+		IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+		// a file Uri: the path query finds no provider, so it gives no cursor
+		File file = new File(home.getCacheDir(), "picked.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		assertTrue(red(shown(crop(pick, new Intent().setData(Uri.fromFile(file)))), 5, 20));
+	}
+
+	@Test
 	public void cameraJpegReachesCropTurnedByItsExifOrientation() throws Exception {
 		Bitmap shown = shown(shoot(ExifInterface.ORIENTATION_ROTATE_90));
 

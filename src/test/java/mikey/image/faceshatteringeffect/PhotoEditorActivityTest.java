@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -27,6 +28,8 @@ import com.a.a.ColorWheelView;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayDeque;
+
+import mikey.filter.sticker.StickerProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +163,40 @@ public class PhotoEditorActivityTest {
 		assertEquals(activity.frameLayout.getWidth(), png.getWidth());
 		assertEquals(activity.frameLayout.getHeight(), png.getHeight());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void reRunKeepsTheShownPictureDrawableUntilItIsReplaced() {
+		Bitmap old = activity.unusedBitmap;
+		activity.runBackgroundTask(); // the result waits on the UI thread while the screen redraws
+		activity.stickerView.draw(new Canvas(Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888)));
+		settle();
+		assertTrue(old.isRecycled());
+		assertSame(activity.unusedBitmap, ((BitmapDrawable) activity.stickerView.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void effectThatGivesNothingLeavesThePhotoShown() {
+		activity.unusedBitmap = null; // as before the first result
+		activity.currentSticker = new StickerProvider() {
+			@Override
+			public Bitmap process(Bitmap bitmap) {
+				return null;
+			}
+		};
+		activity.runBackgroundTask();
+		settle();
+		assertSame(activity.scaledBitmap, ((BitmapDrawable) activity.stickerView.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void saveThatFailsSaysSoAndStaysInTheEditor() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+		folder.delete();
+		folder.createNewFile(); // a file where the folder should be: nothing can be written in it
+		click(R.id.btn_next);
+		assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
 	}
 
 	private static View find(View view, Class<?> type) {

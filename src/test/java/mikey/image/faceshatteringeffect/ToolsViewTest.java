@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View.MeasureSpec;
 
@@ -135,23 +136,47 @@ public class ToolsViewTest {
 		edge.drawColor(Color.GREEN); // the picture's left edge, at view x 0..3 when unzoomed
 		assertEquals(Color.GREEN, draw(v).getPixel(2, 100));
 		touch(v, MotionEvent.ACTION_DOWN, 50, 100);
-		v.onTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50));
-		v.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 30)); // apart: larger picture, its edge leaves the view
+		v.onTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50, 150));
+		v.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 50, 170)); // second finger apart: larger picture, its edge leaves the view
 		assertEquals(Color.RED, draw(v).getPixel(2, 100));
-		v.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 50));
-		v.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 70)); // together: smaller picture, the backdrop shows
+		v.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 50, 150));
+		v.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 70, 150)); // together: smaller picture, the backdrop shows
 		int shown = draw(v).getPixel(2, 100);
 		assertTrue(shown != Color.RED && shown != Color.GREEN);
 	}
 
-	private static MotionEvent twoFingers(int action, float x0) {
+	private static MotionEvent twoFingers(int action, float x0, float x1) {
 		MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
 		MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
 		props[1].id = 1;
 		coords[0].x = x0;
-		coords[1].x = 150;
+		coords[1].x = x1;
 		coords[0].y = coords[1].y = 100;
 		return MotionEvent.obtain(0, 0, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void quickTapOnThePictureIsASingleTap() {
+		ToolsView v = view(null);
+		v.setSingleTapListener(() -> taps[0]++);
+		draw(v);
+		tap(v, 100, 100);
+		assertEquals(1, taps[0]);
+		tap(v, 100, 20); // in the top 40dp
+		assertEquals(1, taps[0]);
+	}
+
+	@Test
+	public void textItemTurnsByItsRotateHandle() {
+		ToolsView v = view(ImageMode.OBJECT);
+		GradientText text = new GradientText(RuntimeEnvironment.getApplication(), "Hi", 10, Color.BLACK, Color.BLACK);
+		v.setTool(text, true, FilterType.Text);
+		draw(v);
+		// the text is centred on the view's middle; its handle is two handle radii (16dp) above it
+		RectF r = new RectF();
+		text.getPath(0, 0, 2, false).computeBounds(r, true);
+		drag(v, 100 - r.width() / 2 + r.centerX(), 100 + r.top - 32, 190, 100 + r.centerY());
+		assertEquals(90, text.getAngle());
 	}
 
 	@Test
