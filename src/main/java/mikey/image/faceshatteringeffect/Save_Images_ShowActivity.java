@@ -12,11 +12,13 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,15 +33,15 @@ public class Save_Images_ShowActivity extends Activity {
 	File[] imageFiles;
 	ArrayList  imagePaths = new ArrayList<>();
 
-	 d_2 displayOptions;
+	 DisplayImageOptions displayOptions;
 	 /**
 	  * Must run before the grid adapter loads images; onCreate calls it first.
 	  */
 	 public static void initImageLoader(Context context) {
-			com.b.a.b.h config = new com.b.a.b.j(context)
-					.a(3).a().a(new com.b.a.a.a.b.c())
-					.a(com.b.a.b.a.h.LIFO).b();
-			g_2.a().a(config);
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+					.threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+					.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+			ImageLoader.getInstance().init(config);
 
 		}
 
@@ -76,12 +78,12 @@ public class Save_Images_ShowActivity extends Activity {
 		getWindow().addFlags(128);
 		getWindow().setFlags(1024,1024);
 		initImageLoader(getApplicationContext());
-		displayOptions = new f_2()
+		displayOptions = new DisplayImageOptions.Builder()
 
-				.a(0)
-				.b(Color.GREEN)
-				.c(Color.BLACK).a(true).b(true).a(Bitmap.Config.RGB_565)
-				.a();
+				.showImageOnLoading(0)
+				.showImageForEmptyUri(Color.GREEN)
+				.showImageOnFail(Color.BLACK).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		setContentView(R.layout.activity_save__images__show);
 
 		try {
