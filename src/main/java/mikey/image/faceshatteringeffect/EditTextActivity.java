@@ -1,6 +1,7 @@
 package mikey.image.faceshatteringeffect;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +69,7 @@ public class EditTextActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void showColorPicker() {
-		com.a.a.a.b.a(EditTextActivity.this).a("Choose color").a(-1).a(com.a.a.f.FLOWER).b(12)
+		com.a.a.a.b.a(EditTextActivity.this).a("Choose color").a(Color.WHITE).a(com.a.a.f.FLOWER).b(12)
 				.a(new ThicknessChangeListener(EditTextActivity.this)).a("ok", new ColorPickerListener(this))
 				.a("cancel", new DismissClickListener(this)).a(true)
 				.c(getResources().getColor(android.R.color.holo_blue_bright)).a().show();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -17,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
@@ -127,7 +129,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	 */
 	private File getSaveDirectory() {
 		File _saveDir;
-		_saveDir = Build.VERSION.SDK_INT < 8 ? Environment.getExternalStorageDirectory()
+		_saveDir = Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ? Environment.getExternalStorageDirectory()
 				: Environment.getExternalStorageDirectory();
 		if (_saveDir == null) {
 			return Environment.getExternalStorageDirectory();
@@ -237,7 +239,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 	private void showColorPicker() {
 
-		com.a.a.a.b.a(PhotoEditorActivity.this).a("Choose color").a(-1).a(com.a.a.f.FLOWER).b(12)
+		com.a.a.a.b.a(PhotoEditorActivity.this).a("Choose color").a(Color.WHITE).a(com.a.a.f.FLOWER).b(12)
 				.a(new OpacityChangeListener(PhotoEditorActivity.this)).a("ok", new ColorSelectionCallback(this))
 				.a("cancel", new DialogDismissListener(this)).a(true)
 				.c(getResources().getColor(android.R.color.holo_blue_bright)).a().show();
@@ -405,8 +407,9 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setFlags(1024, 1024);
-		getWindow().addFlags(128);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		setContentView(R.layout.activity_hip_hop_photo_editor);
 		appContext = this;
@@ -416,8 +419,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
         ((AdView) PhotoEditorActivity.this.findViewById(R.id.adView)).loadAd(adRequest);
 		} catch (Exception e) {
 		}
-		// "mounted" is the value of Environment.MEDIA_MOUNTED.
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			tempFile = new File(Environment.getExternalStorageDirectory(), "temp.png");
 		} else {
 			tempFile = new File(getFilesDir(), "temp.png");
@@ -428,7 +430,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		folderName = PhotoEditorActivity.this.getResources().getString(R.string.app_name);
 		saveDirectory = getSaveDirectory();
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			useThreadPool = true;
 		}
 

@@ -3,6 +3,7 @@ package mikey.image.faceshatteringeffect;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 /**
  * Splash screen; after 5000 ms the posted SplashRunnable takes over.
@@ -30,8 +31,9 @@ public class SplashScreenActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setFlags(1024, 1024);
-		getWindow().addFlags(128);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.mainsplash_screen);
 		handler = new Handler();
 		navigateRunnable = new SplashRunnable(this);
