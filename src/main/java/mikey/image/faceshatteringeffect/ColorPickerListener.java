@@ -13,13 +13,13 @@ class ColorPickerListener implements a {
 	}
 
 	/**
-	 * The colour goes to the edit text and to AppSettings.textColor, so later readers get the latest
+	 * The colour goes to the text preview and to AppSettings.textColor, so later readers get the latest
 	 * choice.
 	 */
 	@Override
 	public void a(DialogInterface dialog, int color,
 			Integer[] selectedColorList) {
-		activity.editText.setTextColor(color);
+		activity.textPreview.setTextColor(color);
 		AppSettings.textColor=color;
 		if (selectedColorList != null) {
 			StringBuilder stringBuilder = null;

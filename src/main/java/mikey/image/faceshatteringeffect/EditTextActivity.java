@@ -18,14 +18,14 @@ import java.util.List;
 import mikey.shapes.FontSource;
 
 /**
- * Text screen, started by the editor for result 200. The typed text (fontLabel) is copied into
- * the preview (editText) by FontTextWatcher; a font from FontRegistry and a colour from the colour
+ * Text screen, started by the editor for result 200. The typed text (textInput) is copied into
+ * the preview (textPreview) by FontTextWatcher; a font from FontRegistry and a colour from the colour
  * picker style the preview. Done stores text, font asset file and colour in AppSettings.
  */
 public class EditTextActivity extends Activity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
-	EditText fontLabel;
-	TextView editText;
+	EditText textInput;
+	TextView textPreview;
 	String fontName;
 	String fontFile = "";
 	ListView fontList;
@@ -38,8 +38,8 @@ public class EditTextActivity extends Activity implements View.OnClickListener,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_edit_text);
 
-		fontLabel = (EditText) findViewById(R.id.edt_text_input);
-		editText = (TextView) findViewById(R.id.txt_text_preview);
+		textInput = (EditText) findViewById(R.id.edt_text_input);
+		textPreview = (TextView) findViewById(R.id.txt_text_preview);
 		fontList = (ListView) findViewById(R.id.list_fonts);
 		findViewById(R.id.btn_text_back).setOnClickListener(this);
 		findViewById(R.id.btn_text_color).setOnClickListener(this);
@@ -52,7 +52,7 @@ public class EditTextActivity extends Activity implements View.OnClickListener,
 		}
 		fontList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 		fontList.setOnItemClickListener(this);
-		fontLabel.addTextChangedListener(new FontTextWatcher(this));
+		textInput.addTextChangedListener(new FontTextWatcher(this));
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class EditTextActivity extends Activity implements View.OnClickListener,
 		Typeface[] builtIn = { Typeface.DEFAULT, Typeface.MONOSPACE, Typeface.SANS_SERIF, Typeface.SERIF };
 		fontName = font.name;
 		fontFile = font.getRegularFile();
-		editText.setTypeface(position < builtIn.length ? builtIn[position] : font.loadTypeface(this, false, false));
+		textPreview.setTypeface(position < builtIn.length ? builtIn[position] : font.loadTypeface(this, false, false));
 	}
 
 	private void showColorPicker() {
@@ -82,9 +82,9 @@ public class EditTextActivity extends Activity implements View.OnClickListener,
 			showColorPicker();
 			break;
 		case R.id.btn_text_done:
-			AppSettings.textValue = editText.getText().toString();
+			AppSettings.textValue = textPreview.getText().toString();
 			AppSettings.textFontPath = fontFile;
-			AppSettings.textColor = editText.getCurrentTextColor();
+			AppSettings.textColor = textPreview.getCurrentTextColor();
 			setResult(RESULT_OK);
 			finish();
 			break;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-// Copies the typed text into the edit text
+// Copies the typed text into the preview
 class FontTextWatcher implements TextWatcher {
 	final EditTextActivity activity;
 	
@@ -24,24 +24,24 @@ class FontTextWatcher implements TextWatcher {
 	}
 
 	/**
-	 * On every change, text is copied unless the current font is in AppSettings.styledFonts and its
-	 * label holds a digit; then a toast is shown instead.
+	 * On every change, text is copied unless the current font is in AppSettings.styledFonts and the
+	 * typed text holds a digit; then a toast is shown instead.
 	 */
 	@Override
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
-		// For fonts in the styled list, a font label containing a digit is rejected
+		// For fonts in the styled list, a typed text containing a digit is rejected
 		String currentFont = activity.fontName + "";
 		if (AppSettings.styledFonts.contains(currentFont)) {
 			String pattern = "([0-9])";
 			Pattern p = Pattern.compile(pattern);
-			Matcher m = p.matcher(activity.fontLabel.getText().toString());
+			Matcher m = p.matcher(activity.textInput.getText().toString());
 			if (m.find()) {
 				Toast.makeText(activity.getApplicationContext(),"Please Select another font style!!!", Toast.LENGTH_LONG).show();
 			} else {
-				activity.editText.setText(text);
+				activity.textPreview.setText(text);
 			}
 		} else {
-			activity.editText.setText(text);
+			activity.textPreview.setText(text);
 		}
 	}
 }

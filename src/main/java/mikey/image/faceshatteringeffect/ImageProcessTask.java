@@ -29,8 +29,8 @@ class ImageProcessTask extends AsyncTask<String, Void, String> {
 	private void refreshImage(boolean createNew) {
 
 		try {
-			if (activity.unusedBitmap != null) {
-				activity.updateView(activity.unusedBitmap, createNew);
+			if (activity.processedBitmap != null) {
+				activity.updateView(activity.processedBitmap, createNew);
 			} else {
 				activity.updateView(activity.scaledBitmap, createNew);
 			}
@@ -42,14 +42,14 @@ class ImageProcessTask extends AsyncTask<String, Void, String> {
 	}
 
 	/**
-	 * Runs on the worker thread. useCheckedTwo ends true only when process returns a bitmap;
-	 * useCheckedOne drops to false if process throws.
+	 * Runs on the worker thread. effectApplied ends true only when process returns a bitmap;
+	 * processing drops to false if process throws.
 	 */
 	protected String applyEffect(String... strings) {
 
 		try {
-			activity.useCheckedOne = true;
-			activity.useCheckedTwo = false;
+			activity.processing = true;
+			activity.effectApplied = false;
 			Bitmap bitmap;
 
 			bitmap = activity.currentSticker.process(activity.scaledBitmap);
@@ -57,36 +57,36 @@ class ImageProcessTask extends AsyncTask<String, Void, String> {
 			if (bitmap != null) {
 				// The previous result is still on screen: onEffectApplied recycles it on the UI
 				// thread once the views show the new one, so only one processed bitmap is kept.
-				previousBitmap = activity.unusedBitmap;
-				activity.unusedBitmap = bitmap;
-				activity.useCheckedTwo = true;
+				previousBitmap = activity.processedBitmap;
+				activity.processedBitmap = bitmap;
+				activity.effectApplied = true;
 			}
 
 		} catch (Exception e) {
-			activity.useCheckedOne = false;
+			activity.processing = false;
 		}
 		return "Executed";
 	}
 
 	/**
-	 * Runs on the UI thread once applyEffect returns; the sizing below reads unusedBitmap, the
+	 * Runs on the UI thread once applyEffect returns; the sizing below reads processedBitmap, the
 	 * latest processed result, or scaledBitmap while no effect has produced one.
 	 */
 	protected void onEffectApplied(String result) {
 		try {
-			if (activity.toolsHelper.mode == ImageMode.COLLAGE
-					|| activity.toolsHelper.mode == ImageMode.INSERTED_IMAGE) {
+			if (activity.editState.mode == ImageMode.COLLAGE
+					|| activity.editState.mode == ImageMode.INSERTED_IMAGE) {
 				activity.toolsView.invalidate();
-				activity.useCheckedOne = false;
+				activity.processing = false;
 				progressDialog.dismiss();
 			}
-			activity.toolsHelper.finishEffect(activity.useCheckedTwo);
-			if (activity.useCheckedTwo) {
+			activity.editState.finishEffect(activity.effectApplied);
+			if (activity.effectApplied) {
 				refreshView();
 			} else {
 				Toast.makeText(activity, "Errr", Toast.LENGTH_LONG).show();
 			}
-			activity.useCheckedOne = false;
+			activity.processing = false;
 			progressDialog.dismiss();
 
 		} catch (Exception e) {
@@ -94,7 +94,7 @@ class ImageProcessTask extends AsyncTask<String, Void, String> {
 		activity.toolsView.setVisibility(View.GONE);
 		activity.stickerView.setVisibility(View.VISIBLE);
 
-		Bitmap shown = activity.unusedBitmap != null ? activity.unusedBitmap : activity.scaledBitmap;
+		Bitmap shown = activity.processedBitmap != null ? activity.processedBitmap : activity.scaledBitmap;
 		AppSettings.frameWidth = shown.getWidth();
 		AppSettings.frameHeight = shown.getHeight();
 

@@ -74,10 +74,10 @@ public class Image_Activity extends Activity implements View.OnClickListener {
             case R.id.btn_back_gallary:
                 // finish() only marks this activity to close, so the code below still runs.
                 finish();
-                Intent in7 = new Intent(getApplicationContext(), MainActivity.class);
-                in7.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(in7);
+                startActivity(intent);
                 break;
             case R.id.btn_share:
                 Intent share = new Intent(Intent.ACTION_SEND);

@@ -69,14 +69,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			startActivityForResult(in, 200);
 
     } else if (requestCode == PICK_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
-      Uri mCropImageUri = data.getData();
+      Uri pickedUri = data.getData();
 
 			Intent in =  new Intent(MainActivity.this,MyCropActivity.class);
 			// Resolves the picked content Uri to a file path through the DATA column. The crop
 			// screen loads the Uri itself, so the path is only read when the provider answers
 			// with a row that has the column.
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(mCropImageUri,
+			Cursor cursor = getContentResolver().query(pickedUri,
 					filePathColumn, null, null, null);
 			if (cursor != null) {
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -88,7 +88,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			// MyCropActivity reads this static in its onCreate, so it must be set before the crop
 			// screen starts.
-			AppSettings.imageUri = mCropImageUri;
+			AppSettings.imageUri = pickedUri;
 
 
 
@@ -100,8 +100,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		}  else if(requestCode == 200 && resultCode == RESULT_OK)
 		{
-			Intent ite = new Intent(MainActivity.this, PhotoEditorActivity.class);
-			startActivity(ite);
+			Intent intent = new Intent(MainActivity.this, PhotoEditorActivity.class);
+			startActivity(intent);
 
 		}
 	}
@@ -153,15 +153,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.btn_image:
 
-			Intent it = new Intent(MainActivity.this,Save_Images_ShowActivity.class);
-			startActivity(it);
+			Intent imagesIntent = new Intent(MainActivity.this,Save_Images_ShowActivity.class);
+			startActivity(imagesIntent);
 
 
 			break;
 
 			case R.id.btn_privcypolicy:
-				Intent inte=new Intent(MainActivity.this,PrivacyPolicyActivity.class);
-				startActivity(inte);
+				Intent privacyIntent=new Intent(MainActivity.this,PrivacyPolicyActivity.class);
+				startActivity(privacyIntent);
 
 				break;
 

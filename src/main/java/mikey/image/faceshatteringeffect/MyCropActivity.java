@@ -135,9 +135,9 @@ public class MyCropActivity extends Activity implements View.OnClickListener {
 		screenHeight = metrics.heightPixels;
 
 		fromMain = getIntent().getBooleanExtra("isFromMain", false);
-		// The caller must pass the "camera" extra, because str is dereferenced below.
+		// The caller must pass the "camera" extra, because source is dereferenced below.
 		AppSettings.cameraSource = getIntent().getStringExtra("camera");
-		String str = AppSettings.cameraSource;
+		String source = AppSettings.cameraSource;
 		if (AppSettings.imageUri != null) {
 			imageUri = AppSettings.imageUri;
 			try {
@@ -150,7 +150,7 @@ public class MyCropActivity extends Activity implements View.OnClickListener {
 		}
 		// Runs after the Uri branch, so a camera image replaces any bitmap loaded from an earlier
 		// gallery Uri still held in AppSettings.
-		if (str.equals("cameraimage")) {
+		if (source.equals("cameraimage")) {
 			bitmap = BitmapUtils.loadScaledBitmap(AppSettings.tempFile, screenHeight, screenWidth);
 			bitmap = BitmapUtils.applyExifRotation(AppSettings.tempFile, bitmap);
 			bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);

@@ -48,22 +48,22 @@ import mikey.filter.sticker.StickerProvider;
  */
 public class PhotoEditorActivity extends Activity implements View.OnClickListener {
 
-	boolean useCheckedOne;
-	boolean useCheckedTwo;
+	boolean processing;
+	boolean effectApplied;
 	Bitmap frameBitmap;
 	Drawable stickerDrawable;
 	Bitmap scaledFrameBitmap;
-	ImageButton btnBack, btnNext, btnEffect, btnClose, btnClear, btnSticker, btnText, btnFrame;
+	ImageButton btnBack, btnNext, btnEffect, btnClose, btnColor, btnSticker, btnText, btnFrame;
 	Bitmap scaledBitmap;
 	SeekBar seekBarOne, seekBarTwo;
-	Bitmap unusedBitmap;
-	com.gc.materialdesign.b.a colorDialog;
+	Bitmap processedBitmap;
+	com.gc.materialdesign.b.a savingDialog;
 	View bgColorView;
-	CheckBox checkBoxOne, checkBoxTwo;
+	CheckBox shadowCheckBox, outlineCheckBox;
 	Uri outputUri;
-	TextView contentCountText, xCountText;
+	TextView piecesText, spreadText;
 
-	EditState toolsHelper;
+	EditState editState;
 	/**
 	 * Static, assigned in onCreate; slideUp and slideDown load their animations from it.
 	 */
@@ -164,7 +164,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		btnClose = (ImageButton) findViewById(R.id.btn_close);
 		btnSticker = (ImageButton) findViewById(R.id.btn_sticker);
 		btnText = (ImageButton) findViewById(R.id.btn_text);
-		btnClear = (ImageButton) findViewById(R.id.btn_clr);
+		btnColor = (ImageButton) findViewById(R.id.btn_clr);
 		btnFrame = (ImageButton) findViewById(R.id.btn_frame);
 		frameImage = (ImageView) findViewById(R.id.img_frame);
 		bgColorView = findViewById(R.id.bgColorview);
@@ -174,11 +174,11 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 		frameLayout = (FrameLayout) findViewById(R.id.frm_img);
 
-		checkBoxOne = (CheckBox) findViewById(R.id.checkBox1);
-		checkBoxTwo = (CheckBox) findViewById(R.id.checkBox2);
+		shadowCheckBox = (CheckBox) findViewById(R.id.checkBox1);
+		outlineCheckBox = (CheckBox) findViewById(R.id.checkBox2);
 
-		contentCountText = (TextView) findViewById(R.id.txt_cont_no);
-		xCountText = (TextView) findViewById(R.id.txt_x_no);
+		piecesText = (TextView) findViewById(R.id.txt_cont_no);
+		spreadText = (TextView) findViewById(R.id.txt_x_no);
 
 		bottomEffectLayout = (LinearLayout) findViewById(R.id.ll_bottom_effect);
 		seekBarOne = (SeekBar) findViewById(R.id.slider_view_seek_bar);
@@ -193,8 +193,8 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		seekBarTwo.setMax(100);
 		seekBarTwo.setProgress(50);
 
-		checkBoxOne.setOnCheckedChangeListener(new ShadowToggleListener(this));
-		checkBoxTwo.setOnCheckedChangeListener(new OutlineToggleListener(this));
+		shadowCheckBox.setOnCheckedChangeListener(new ShadowToggleListener(this));
+		outlineCheckBox.setOnCheckedChangeListener(new OutlineToggleListener(this));
 
 	}
 
@@ -379,18 +379,18 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 			bottomEffectLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.btn_frame:
-			Intent ialert = new Intent(PhotoEditorActivity.this, FrameGridActivity.class);
-			startActivityForResult(ialert, 300);
+			Intent frameIntent = new Intent(PhotoEditorActivity.this, FrameGridActivity.class);
+			startActivityForResult(frameIntent, 300);
 			break;
 
 		case R.id.btn_sticker:
-			Intent go = new Intent(PhotoEditorActivity.this, StickerGridActivity.class);
-			startActivityForResult(go, 100);
+			Intent stickerIntent = new Intent(PhotoEditorActivity.this, StickerGridActivity.class);
+			startActivityForResult(stickerIntent, 100);
 
 			break;
 		case R.id.btn_text:
-			Intent i = new Intent(PhotoEditorActivity.this, EditTextActivity.class);
-			startActivityForResult(i, 200);
+			Intent textIntent = new Intent(PhotoEditorActivity.this, EditTextActivity.class);
+			startActivityForResult(textIntent, 200);
 			break;
 
 		case R.id.btn_close:
@@ -457,11 +457,11 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		stickerProvider = new StickerProvider();
 		currentSticker = stickerProvider;
 		stickerTypes = new HashMap();
-		toolsHelper = new EditState();
+		editState = new EditState();
 		// Views must be bound before editState is assigned and before the background task runs.
 		bindViews();
 
-		toolsView.editState = toolsHelper;
+		toolsView.editState = editState;
 
 		runBackgroundTask();
 
@@ -469,7 +469,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		btnEffect.setOnClickListener(this);
 		btnClose.setOnClickListener(this);
 		btnNext.setOnClickListener(this);
-		btnClear.setOnClickListener(this);
+		btnColor.setOnClickListener(this);
 		btnSticker.setOnClickListener(this);
 		btnText.setOnClickListener(this);
 		btnFrame.setOnClickListener(this);

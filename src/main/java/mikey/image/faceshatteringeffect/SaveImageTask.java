@@ -23,7 +23,7 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		// Dismissal, toast and back navigation run on the UI thread once saving has finished. A
 		// failed save keeps the editor open, so the picture is not lost.
-		activity.colorDialog.dismiss();
+		activity.savingDialog.dismiss();
 		if (activity.savedFilePath == null) {
 			Toast.makeText(activity.getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
 			return;
@@ -34,10 +34,10 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
     protected void onPreExecute() {
-		activity.colorDialog = new com.gc.materialdesign.b.a(activity,"Saving...",activity.getResources().getColor(R.color.Dialog_title_bg_color));
+		activity.savingDialog = new com.gc.materialdesign.b.a(activity,"Saving...",activity.getResources().getColor(R.color.Dialog_title_bg_color));
         // Not cancelable, so the dialog stays up until the save completes.
-        activity.colorDialog.setCancelable(false);
-		activity.colorDialog.show();
+        activity.savingDialog.setCancelable(false);
+		activity.savingDialog.show();
         super.onPreExecute();
     }
 

@@ -16,7 +16,7 @@ class SeekBarListenerOne implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		activity.stickerProvider.colorParams[0].setValue(progress);
-		activity.contentCountText.setText(String.valueOf(progress));
+		activity.piecesText.setText(String.valueOf(progress));
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class SeekBarListenerTwo implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		activity.stickerProvider.colorParams[1].setValue(progress);
-		activity.xCountText.setText(String.valueOf(progress));
+		activity.spreadText.setText(String.valueOf(progress));
 	}
 
 	@Override

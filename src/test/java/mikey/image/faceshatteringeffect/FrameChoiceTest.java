@@ -53,8 +53,8 @@ public class FrameChoiceTest {
 		assertEquals("frame/02_gold.png", AppSettings.assetPath);
 		assertEquals(View.VISIBLE, frame.getVisibility());
 		Bitmap shown = ((BitmapDrawable) frame.getDrawable()).getBitmap();
-		assertEquals(editor.unusedBitmap.getWidth(), shown.getWidth());
-		assertEquals(editor.unusedBitmap.getHeight(), shown.getHeight());
+		assertEquals(editor.processedBitmap.getWidth(), shown.getWidth());
+		assertEquals(editor.processedBitmap.getHeight(), shown.getHeight());
 		assertEquals(0xFFFFB300, shown.getPixel(0, 0));
 		assertEquals(Color.TRANSPARENT, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 

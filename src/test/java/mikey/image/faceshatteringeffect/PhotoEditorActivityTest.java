@@ -111,7 +111,7 @@ public class PhotoEditorActivityTest {
 
 	@Test
 	public void effectPanelControlsReRunTheShatter() {
-		Bitmap shown = activity.unusedBitmap;
+		Bitmap shown = activity.processedBitmap;
 		assertSame(shown, ((BitmapDrawable) activity.stickerView.getDrawable()).getBitmap());
 		assertTrue(count(shown, Color.WHITE) > 0);
 		int shards = shards(shown);
@@ -123,20 +123,20 @@ public class PhotoEditorActivityTest {
 
 		slide(activity.seekBarTwo, 0);
 		assertEquals("0", ((TextView) activity.findViewById(R.id.txt_x_no)).getText().toString());
-		assertEquals(0, count(activity.unusedBitmap, Color.WHITE));
+		assertEquals(0, count(activity.processedBitmap, Color.WHITE));
 		slide(activity.seekBarTwo, 50);
-		assertTrue(activity.unusedBitmap.sameAs(shown));
+		assertTrue(activity.processedBitmap.sameAs(shown));
 		slide(activity.seekBarOne, 0);
 		assertEquals("0", ((TextView) activity.findViewById(R.id.txt_cont_no)).getText().toString());
-		int few = shards(activity.unusedBitmap);
+		int few = shards(activity.processedBitmap);
 		assertTrue(few + " < " + shards, few >= 3 && few < shards);
 
-		Bitmap plain = activity.unusedBitmap.copy(Bitmap.Config.ARGB_8888, false);
+		Bitmap plain = activity.processedBitmap.copy(Bitmap.Config.ARGB_8888, false);
 		click(R.id.checkBox1);
-		Bitmap shadowed = activity.unusedBitmap.copy(Bitmap.Config.ARGB_8888, false);
+		Bitmap shadowed = activity.processedBitmap.copy(Bitmap.Config.ARGB_8888, false);
 		assertFalse(shadowed.sameAs(plain));
 		click(R.id.checkBox2);
-		assertFalse(activity.unusedBitmap.sameAs(shadowed));
+		assertFalse(activity.processedBitmap.sameAs(shadowed));
 
 		click(R.id.bgColorview);
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -145,7 +145,7 @@ public class PhotoEditorActivityTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals(Color.RED, ((ColorDrawable) activity.bgColorView.getBackground()).getColor());
-		assertTrue(count(activity.unusedBitmap, Color.RED) > 0);
+		assertTrue(count(activity.processedBitmap, Color.RED) > 0);
 
 		click(R.id.btn_close);
 		assertEquals(View.GONE, panel.getVisibility());
@@ -167,17 +167,17 @@ public class PhotoEditorActivityTest {
 
 	@Test
 	public void reRunKeepsTheShownPictureDrawableUntilItIsReplaced() {
-		Bitmap old = activity.unusedBitmap;
+		Bitmap old = activity.processedBitmap;
 		activity.runBackgroundTask(); // the result waits on the UI thread while the screen redraws
 		activity.stickerView.draw(new Canvas(Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888)));
 		settle();
 		assertTrue(old.isRecycled());
-		assertSame(activity.unusedBitmap, ((BitmapDrawable) activity.stickerView.getDrawable()).getBitmap());
+		assertSame(activity.processedBitmap, ((BitmapDrawable) activity.stickerView.getDrawable()).getBitmap());
 	}
 
 	@Test
 	public void effectThatGivesNothingLeavesThePhotoShown() {
-		activity.unusedBitmap = null; // as before the first result
+		activity.processedBitmap = null; // as before the first result
 		activity.currentSticker = new StickerProvider() {
 			@Override
 			public Bitmap process(Bitmap bitmap) {
