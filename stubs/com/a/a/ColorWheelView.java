@@ -13,7 +13,7 @@ import android.view.View;
 public class ColorWheelView extends View {
 	private final int density;
 	private int selectedColor;
-	private g onSelectedListener;
+	private OnColorSelectedListener onSelectedListener;
 	private Runnable onColorChanged;
 	private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -31,7 +31,7 @@ public class ColorWheelView extends View {
 		return selectedColor;
 	}
 
-	public void setOnSelectedListener(g listener) {
+	public void setOnSelectedListener(OnColorSelectedListener listener) {
 		onSelectedListener = listener;
 	}
 
@@ -113,7 +113,7 @@ public class ColorWheelView extends View {
 		if (onColorChanged != null)
 			onColorChanged.run();
 		if (action == MotionEvent.ACTION_UP && onSelectedListener != null)
-			onSelectedListener.a(selectedColor);
+			onSelectedListener.onColorSelected(selectedColor);
 		return true;
 	}
 }

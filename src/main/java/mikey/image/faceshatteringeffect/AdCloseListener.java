@@ -1,8 +1,8 @@
 package mikey.image.faceshatteringeffect;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class AdCloseListener extends a_2 {
+class AdCloseListener extends AdListener {
 	final Image_Activity activity;
 
 	AdCloseListener(Image_Activity activity) {
@@ -10,14 +10,14 @@ class AdCloseListener extends a_2 {
 	}
 
 	@Override
-	public void a() {
-		// Any exception is swallowed so that super.a() is always reached.
+	public void onAdClosed() {
+		// Any exception is swallowed so that super.onAdClosed() is always reached.
 		try {
 			if (activity.mInterstitialAd.isLoaded()) {
 				activity.mInterstitialAd.show();
 			}
 		} catch (Exception e) {
 		}
-		super.a();
+		super.onAdClosed();
 	}
 }

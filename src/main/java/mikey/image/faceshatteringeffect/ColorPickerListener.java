@@ -2,10 +2,10 @@ package mikey.image.faceshatteringeffect;
 
 import android.content.DialogInterface;
 
-import com.a.a.a.a;
+import com.a.a.a.ColorPickerClickListener;
 
 // Applies the selected color to the text
-class ColorPickerListener implements a {
+class ColorPickerListener implements ColorPickerClickListener {
 	final EditTextActivity activity;
 
 	ColorPickerListener(EditTextActivity activity) {
@@ -17,7 +17,7 @@ class ColorPickerListener implements a {
 	 * choice.
 	 */
 	@Override
-	public void a(DialogInterface dialog, int color,
+	public void onClick(DialogInterface dialog, int color,
 			Integer[] selectedColorList) {
 		activity.textPreview.setTextColor(color);
 		AppSettings.textColor=color;

@@ -2,10 +2,10 @@ package mikey.image.faceshatteringeffect;
 
 import android.content.DialogInterface;
 
-import com.a.a.a.a;
+import com.a.a.a.ColorPickerClickListener;
 
 // Change bg color using ColorSelectionCallback implementation
-class ColorSelectionCallback implements a {
+class ColorSelectionCallback implements ColorPickerClickListener {
 	final PhotoEditorActivity activity;
 
 	ColorSelectionCallback(PhotoEditorActivity activity) {
@@ -13,7 +13,7 @@ class ColorSelectionCallback implements a {
 	}
 
 	@Override
-	public void a(DialogInterface dialog, int color,
+	public void onClick(DialogInterface dialog, int color,
 			Integer[] selectedColorList) {
 		// Background colour goes to the swatch view and the sticker provider; the sticker is then
 		// re-added and reprocessed so the image shows it.

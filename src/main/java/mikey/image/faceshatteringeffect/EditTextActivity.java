@@ -12,6 +12,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.a.a.WheelType;
+import com.a.a.a.ColorPickerDialogBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,10 +72,12 @@ public class EditTextActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void showColorPicker() {
-		com.a.a.a.b.a(EditTextActivity.this).a("Choose color").a(Color.WHITE).a(com.a.a.f.FLOWER).b(12)
-				.a(new ThicknessChangeListener(EditTextActivity.this)).a("ok", new ColorPickerListener(this))
-				.a("cancel", new DismissClickListener(this)).a(true)
-				.c(getResources().getColor(android.R.color.holo_blue_bright)).a().show();
+		ColorPickerDialogBuilder.with(EditTextActivity.this).setTitle("Choose color").initialColor(Color.WHITE)
+				.wheelType(WheelType.FLOWER).density(12)
+				.setOnColorSelectedListener(new ThicknessChangeListener(EditTextActivity.this))
+				.setPositiveButton("ok", new ColorPickerListener(this))
+				.setNegativeButton("cancel", new DismissClickListener(this)).showColorEdit(true)
+				.setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright)).build().show();
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package mikey.image.faceshatteringeffect;
 
-import com.a.a.g;
+import com.a.a.OnColorSelectedListener;
 
 /**
- * Opacity listener holding its PhotoEditorActivity; a(int) makes no change.
+ * Opacity listener holding its PhotoEditorActivity; onColorSelected makes no change.
  */
-class OpacityChangeListener implements g {
+class OpacityChangeListener implements OnColorSelectedListener {
 	final PhotoEditorActivity activity;
 
 	OpacityChangeListener(PhotoEditorActivity activity) {
@@ -13,6 +13,6 @@ class OpacityChangeListener implements g {
 	}
 
 	@Override
-	public void a(int value) {
+	public void onColorSelected(int value) {
 	}
 }

@@ -29,6 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.a.a.WheelType;
+import com.a.a.a.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.xiaopo.flying.sticker.StickerView;
@@ -239,10 +241,12 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 	private void showColorPicker() {
 
-		com.a.a.a.b.a(PhotoEditorActivity.this).a("Choose color").a(Color.WHITE).a(com.a.a.f.FLOWER).b(12)
-				.a(new OpacityChangeListener(PhotoEditorActivity.this)).a("ok", new ColorSelectionCallback(this))
-				.a("cancel", new DialogDismissListener(this)).a(true)
-				.c(getResources().getColor(android.R.color.holo_blue_bright)).a().show();
+		ColorPickerDialogBuilder.with(PhotoEditorActivity.this).setTitle("Choose color").initialColor(Color.WHITE)
+				.wheelType(WheelType.FLOWER).density(12)
+				.setOnColorSelectedListener(new OpacityChangeListener(PhotoEditorActivity.this))
+				.setPositiveButton("ok", new ColorSelectionCallback(this))
+				.setNegativeButton("cancel", new DialogDismissListener(this)).showColorEdit(true)
+				.setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright)).build().show();
 
 	}
 

@@ -1,11 +1,11 @@
 package mikey.image.faceshatteringeffect;
 
-import com.a.a.g;
+import com.a.a.OnColorSelectedListener;
 
 /**
- * Thickness listener holding its EditTextActivity; a(int) makes no change.
+ * Thickness listener holding its EditTextActivity; onColorSelected makes no change.
  */
-class ThicknessChangeListener implements g {
+class ThicknessChangeListener implements OnColorSelectedListener {
 	final EditTextActivity activity;
 
 	ThicknessChangeListener(EditTextActivity activity) {
@@ -13,6 +13,6 @@ class ThicknessChangeListener implements g {
 	}
 
 	@Override
-	public void a(int value) {
+	public void onColorSelected(int value) {
 	}
 }

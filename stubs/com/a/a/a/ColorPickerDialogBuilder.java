@@ -1,4 +1,4 @@
-// Stand-in for the colour picker's dialog builder (obfuscated com.a.a.a.b): builds an AlertDialog
+// Stand-in for the colour picker's dialog builder (com.a.a.a.ColorPickerDialogBuilder): builds an AlertDialog
 // holding the colour wheel (com.a.a.ColorWheelView) and, when asked, an edit with the picked
 // colour's hex code; OK hands the picked colour to the positive listener, Cancel calls the
 // negative one.
@@ -14,84 +14,84 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.a.a.ColorWheelView;
-import com.a.a.f;
-import com.a.a.g;
+import com.a.a.OnColorSelectedListener;
+import com.a.a.WheelType;
 
-public class b {
+public class ColorPickerDialogBuilder {
 	private final Context context;
 	private String title;
 	private int initialColor = Color.WHITE;
 	private int density = 10;
-	private g onSelectedListener;
+	private OnColorSelectedListener onSelectedListener;
 	private String positiveText, negativeText;
-	private a positiveListener;
+	private ColorPickerClickListener positiveListener;
 	private DialogInterface.OnClickListener negativeListener;
 	private boolean showColorEdit;
 	private int colorEditTextColor = Color.BLACK;
 	private boolean updatingEdit;
 
-	private b(Context context) {
+	private ColorPickerDialogBuilder(Context context) {
 		this.context = context;
 	}
 
-	public static b a(Context context) {
-		return new b(context);
+	public static ColorPickerDialogBuilder with(Context context) {
+		return new ColorPickerDialogBuilder(context);
 	}
 
-	public b a(String title) {
+	public ColorPickerDialogBuilder setTitle(String title) {
 		this.title = title;
 		return this;
 	}
 
 	/** Initial colour. */
-	public b a(int color) {
+	public ColorPickerDialogBuilder initialColor(int color) {
 		initialColor = color;
 		return this;
 	}
 
 	/** Wheel type; FLOWER is the only one. */
-	public b a(f wheelType) {
+	public ColorPickerDialogBuilder wheelType(WheelType wheelType) {
 		return this;
 	}
 
 	/** Number of rings of dots. */
-	public b b(int density) {
+	public ColorPickerDialogBuilder density(int density) {
 		this.density = density;
 		return this;
 	}
 
-	public b a(g listener) {
+	public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
 		onSelectedListener = listener;
 		return this;
 	}
 
 	/** OK button. */
-	public b a(String text, a listener) {
+	public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
 		positiveText = text;
 		positiveListener = listener;
 		return this;
 	}
 
 	/** Cancel button. */
-	public b a(String text, DialogInterface.OnClickListener listener) {
+	public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
 		negativeText = text;
 		negativeListener = listener;
 		return this;
 	}
 
 	/** Shows the edit holding the picked colour's hex code. */
-	public b a(boolean showColorEdit) {
+	public ColorPickerDialogBuilder showColorEdit(boolean showColorEdit) {
 		this.showColorEdit = showColorEdit;
 		return this;
 	}
 
 	/** Text colour of the colour edit. */
-	public b c(int color) {
+	public ColorPickerDialogBuilder setColorEditTextColor(int color) {
 		colorEditTextColor = color;
 		return this;
 	}
 
-	public AlertDialog a() {
+	public AlertDialog build() {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		final ColorWheelView wheel = new ColorWheelView(context, density, initialColor);
@@ -139,7 +139,7 @@ public class b {
 				public void onClick(DialogInterface dialog, int which) {
 					int color = wheel.getSelectedColor();
 					if (positiveListener != null)
-						positiveListener.a(dialog, color, new Integer[] { color });
+						positiveListener.onClick(dialog, color, new Integer[] { color });
 				}
 			});
 		if (negativeText != null)
