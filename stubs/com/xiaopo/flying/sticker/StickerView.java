@@ -45,14 +45,14 @@ public class StickerView extends ImageView {
 	}
 
 	/** Adds a sticker, centred, and selects it. */
-	public void a(Drawable drawable) {
+	public void addSticker(Drawable drawable) {
 		selected = new Sticker(drawable);
 		stickers.add(selected);
 		invalidate();
 	}
 
 	/** Clears the selection, so a capture of the view shows no outline. */
-	public void a() {
+	public void clearSelection() {
 		selected = null;
 		invalidate();
 	}

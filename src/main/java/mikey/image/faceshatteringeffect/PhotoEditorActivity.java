@@ -59,7 +59,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	Bitmap scaledBitmap;
 	SeekBar seekBarOne, seekBarTwo;
 	Bitmap processedBitmap;
-	com.gc.materialdesign.b.a savingDialog;
+	com.gc.materialdesign.b.ProgressDialog savingDialog;
 	View bgColorView;
 	CheckBox shadowCheckBox, outlineCheckBox;
 	Uri outputUri;
@@ -301,7 +301,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 					e1.printStackTrace();
 				}
-				stickerView.a(stickerDrawable);
+				stickerView.addSticker(stickerDrawable);
 
 			}
 			if (requestCode == 200) {
@@ -309,7 +309,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 				stickerEffect.setFont(getApplicationContext(), AppSettings.textFontPath);
 				stickerEffect.setTextColor(AppSettings.textColor);
 				stickerEffect.setText(AppSettings.textValue);
-				stickerView.a(stickerEffect);
+				stickerView.addSticker(stickerEffect);
 			}
 
 			if (requestCode == 300) {
@@ -358,7 +358,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.btn_next:
 
-			stickerView.a();
+			stickerView.clearSelection();
 
 
 			if (!useThreadPool) {

@@ -34,7 +34,7 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
     protected void onPreExecute() {
-		activity.savingDialog = new com.gc.materialdesign.b.a(activity,"Saving...",activity.getResources().getColor(R.color.Dialog_title_bg_color));
+		activity.savingDialog = new com.gc.materialdesign.b.ProgressDialog(activity,"Saving...",activity.getResources().getColor(R.color.Dialog_title_bg_color));
         // Not cancelable, so the dialog stays up until the save completes.
         activity.savingDialog.setCancelable(false);
 		activity.savingDialog.show();

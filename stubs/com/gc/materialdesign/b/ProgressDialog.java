@@ -1,4 +1,4 @@
-// Stand-in for the material-design progress dialog (obfuscated com.gc.materialdesign.b.a): a
+// Stand-in for the material-design progress dialog (com.gc.materialdesign.b.ProgressDialog): a
 // Dialog showing the title in the given colour beside a spinning ProgressBar.
 package com.gc.materialdesign.b;
 
@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class a extends Dialog {
+public class ProgressDialog extends Dialog {
 
-	public a(Context context, String title, int titleColor) {
+	public ProgressDialog(Context context, String title, int titleColor) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
