@@ -36,8 +36,8 @@ public class ToolsView extends View {
 	
 	private int contentLeft = 0;
 	private int contentTop = 0;
-	private int contentRight = 0;
-	private int contentBottom = 0;
+	private int paddingRight = 0;
+	private int paddingBottom = 0;
 	private int contentWidth = 0;
 	private int contentHeight = 0;
 
@@ -56,12 +56,12 @@ public class ToolsView extends View {
 	private LineTool lineTool;
 	
 	private int lineDragMode = -2;           // -2=none, -1=translate, 0=start, 1=end
-	private PointF lineStartHandle;          // cached arrow position for hit test
+	private PointF lineMoveHandle;          // cached arrow position for hit test
 	
 	private int polyDragMode = -2;           // -3=vertex deleted, -2=none, -1=translate, 0..n=vertex index
-	private PointF polyEndHandle;            // cached arrow position for hit test
+	private PointF polyMoveHandle;            // cached arrow position for hit test
 	private int polySelectedIndex = -2;      // -2=none, 0..n=index of last-selected vertex
-	private PointF polyHandle;               // cached position of the delete-bin handle
+	private PointF polyBinHandle;               // cached position of the delete-bin handle
 
 	/**
 	 * Bubble drag handle: -1=none, 0/1/2=anchor being dragged 
@@ -79,7 +79,7 @@ public class ToolsView extends View {
 	private RectF imageBounds = null;
 	
 	public boolean showGrid = false;
-	public boolean showTouchIndicator = false;          // Snap touches to the nearest grid point while the grid is shown
+	public boolean snapToGrid = false;          // Snap touches to the nearest grid point while the grid is shown
 	public int gridSize = 50;
 	public int gridColor = Color.BLACK;
 	private final Paint gridPaint = new Paint();
@@ -113,10 +113,10 @@ public class ToolsView extends View {
 	private final Paint bitmapPaint = new Paint();
 
 	long touchDownTime = 0;
-	private float rotateDx = 0.0f;
-    private float rotateDy = 0.0f;
-    private float rotateOffsetX = 0.0f;
-    private float rotateOffsetY = 0.0f;
+	private float itemDx = 0.0f;
+    private float itemDy = 0.0f;
+    private float itemOffsetX = 0.0f;
+    private float itemOffsetY = 0.0f;
     
     private float pinchDistance = 0f;
     private int pathWidth = 0;
@@ -127,8 +127,8 @@ public class ToolsView extends View {
 	private RectF deformHandleRect = new RectF(0, 0, 0, 0);
 	
 	private TouchAction touchMode = TouchAction.NONE;
-	private float downX[] = new float[2], downY[] = new float[2], downX2[] = new float[2], 
-		downY2[] = new float[2], curX[] = new float[2], curY[] = new float[2];
+	private float downX[] = new float[2], downY[] = new float[2], dragEndX[] = new float[2], 
+		dragEndY[] = new float[2], curX[] = new float[2], curY[] = new float[2];
     
 	private ActionUpListener actionUpListener;
 	private SingleTapListener singleTapListener;
@@ -158,17 +158,15 @@ public class ToolsView extends View {
 	 * Multiply a dp value by the device display density. 
 	 */
 	private float dpToPx(float dp) {
-		float d = getResources().getDisplayMetrics().densityDpi;
 		return getResources().getDisplayMetrics().density * dp;
 	}
 
 	private PointF nearestGridPoint(float x, float y) {
 
 		// Grid points left of or above the view are skipped
-		int cells = gridSize;
 		// Grid points are gridSize bitmap pixels apart, scaled to view pixels. The +1 includes the
 		// point on the far edge.
-		float scaledGridSize = cells * scale;
+		float scaledGridSize = gridSize * scale;
 		int gridCellsH = (int)(imageBounds.width()/scaledGridSize) + 1;
 		int gridCellsV = (int)(imageBounds.height()/scaledGridSize) + 1;
 		int col = 0;
@@ -261,8 +259,8 @@ public class ToolsView extends View {
 
         // At or below 100% the image origin is dstRect. When zoomed it is imageBounds, which may
         // start off-screen.
-        float x = (zoomPercent <= 100) ? (float)dstRect.left : imageBounds.left;
-        float y = (zoomPercent <= 100) ? (float)dstRect.top : imageBounds.top;
+        float x = (zoomPercent <= 100) ? dstRect.left : imageBounds.left;
+        float y = (zoomPercent <= 100) ? dstRect.top : imageBounds.top;
         if (toolType == FilterType.ToolsMagicPen) {
             magicPen.updateCells(x, y, scale);
             magicPen.drawPattern(c, false, scale);
@@ -277,8 +275,8 @@ public class ToolsView extends View {
                     drawHandle(c, seg.endX, seg.endY);
                     // Handle positions are cached while drawing. The touch handlers hit-test
                     // against the last drawn frame.
-                    lineStartHandle = lineTool.getLineMoveHandle();
-                    drawArrowHandle(c, lineStartHandle.x, lineStartHandle.y);
+                    lineMoveHandle = lineTool.getLineMoveHandle();
+                    drawArrowHandle(c, lineMoveHandle.x, lineMoveHandle.y);
                 }
             } else if (lineTool.filterType == FilterType.Polyline
                     || lineTool.filterType == FilterType.Polygon) {
@@ -287,8 +285,8 @@ public class ToolsView extends View {
                     for (int i = 0; i < data.pointCount; i++) {
                         drawHandle(c, data.points[i].x, data.points[i].y);
                     }
-                    polyEndHandle = lineTool.getPolylineMoveHandle();
-                    drawArrowHandle(c, polyEndHandle.x, polyEndHandle.y);
+                    polyMoveHandle = lineTool.getPolylineMoveHandle();
+                    drawArrowHandle(c, polyMoveHandle.x, polyMoveHandle.y);
 
                     // Draw the delete-bin handle at the right of the last-selected vertex.
                     if (polySelectedIndex >= 0) {
@@ -296,9 +294,9 @@ public class ToolsView extends View {
                         float hx = data.points[polySelectedIndex].x + handleRadius * 3;
                         float hy = data.points[polySelectedIndex].y;
                         drawBinHandle(c, hx, hy);
-                        // polyHandle is only set here. A bin tap can hit only after a frame has
+                        // polyBinHandle is only set here. A bin tap can hit only after a frame has
                         // drawn the handle.
-                        polyHandle = new PointF(hx, hy);
+                        polyBinHandle = new PointF(hx, hy);
                     }
                 }
             }
@@ -349,8 +347,8 @@ public class ToolsView extends View {
 	 */
 	private void drawSelectionFrame(Canvas c, int rotationDegrees) {
 		float rh = handleRadius * 2;
-		float h = selectionBounds.width();
-		float v = selectionBounds.height();
+		float width = selectionBounds.width();
+		float height = selectionBounds.height();
 		float cx = selectionBounds.centerX();
 		float cy = selectionBounds.centerY();
 		Path p = new Path();
@@ -372,13 +370,13 @@ public class ToolsView extends View {
 				p.moveTo(cx, selectionBounds.top);
 				p.lineTo(cx, selectionBounds.top - rh);
 				c.drawPath(PathUtils.rotatePathAround(p, selectionBounds, rotationDegrees), outlinePaint);
-				// At rotation 0 the angle is -90°, straight up. The radius rh + v/2 puts the
+				// At rotation 0 the angle is -90°, straight up. The radius rh + height/2 puts the
 				// handle at the end of the stem drawn from the top edge.
-				drawRotateHandle(c, cx, cy, rh + v / 2, (rotationDegrees - 90) * Math.PI / 180, true);
+				drawRotateHandle(c, cx, cy, rh + height / 2, (rotationDegrees - 90) * Math.PI / 180, true);
 			}
 		}
 		// The deform handle sits at a corner of the bounds
-		drawRotateHandle(c, cx, cy, (float) Math.sqrt(h * h + v * v) / 2, (rotationDegrees - 180) * Math.PI / 180 - Math.atan2(v, h), false);
+		drawRotateHandle(c, cx, cy, (float) Math.sqrt(width * width + height * height) / 2, (rotationDegrees - 180) * Math.PI / 180 - Math.atan2(height, width), false);
 	}
 
 	/**
@@ -394,8 +392,8 @@ public class ToolsView extends View {
 	 */
 	private void drawItemOverlay(Canvas c, int w, int h) {
 		// Item offset from the image centre, including the drag in progress
-		float offsetX = (float)(rotateOffsetX + rotateDx);
-		float offsetY = (float)(rotateOffsetY + rotateDy);
+		float offsetX = itemOffsetX + itemDx;
+		float offsetY = itemOffsetY + itemDy;
 		// Position in view pixels, following the image pan
 		float x = offsetX + dstRect.centerX() + panX;
 		x += moveDx;
@@ -585,8 +583,7 @@ public class ToolsView extends View {
 	 * Draws the grid lines across the image area at the current zoom scale.
 	 */
 	private void drawGrid(Canvas c) {
-		int eachGrid = gridSize;
-		float scaledGridSize = eachGrid * scale;
+		float scaledGridSize = gridSize * scale;
 		int gridCellsH = (int) (imageBounds.width() / scaledGridSize) + 1;
 		int gridCellsV = (int)(imageBounds.height()/scaledGridSize) + 1;
 		int col = 0;
@@ -677,8 +674,8 @@ public class ToolsView extends View {
 		// because the minimum zoom is 25.
 		setScale(zoomPercent * percent/100);
 		
-		rotateOffsetX = rotateOffsetX * zoomPercent / cached;
-		rotateOffsetY = rotateOffsetY * zoomPercent / cached;
+		itemOffsetX = itemOffsetX * zoomPercent / cached;
+		itemOffsetY = itemOffsetY * zoomPercent / cached;
 	}
 	
 	/** Assigns the active effect/tool instance to this view. */
@@ -792,8 +789,8 @@ public class ToolsView extends View {
 		switch(action) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_POINTER_DOWN:
-			curX[0] = downX[0] = downX2[0] = x;
-			curY[0] = downY[0] = downY2[0] = y;
+			curX[0] = downX[0] = dragEndX[0] = x;
+			curY[0] = downY[0] = dragEndY[0] = y;
 
 			if (toolType == FilterType.ToolsMagicPen) {
 				magicPen.addCell();
@@ -806,7 +803,7 @@ public class ToolsView extends View {
 				lineDragMode = -2;
 				// The arrow handle is tested before the line ends, so it wins where they overlap.
 				// A touch on no handle clears the line and starts a new one.
-				if (lineStartHandle != null && handleRect(lineStartHandle).contains(rawX, rawY)) {
+				if (lineMoveHandle != null && handleRect(lineMoveHandle).contains(rawX, rawY)) {
 					lineDragMode = -1;
 				} else {
 					LineSegment seg = lineTool.getLineSegment();
@@ -823,14 +820,14 @@ public class ToolsView extends View {
 				}
 			} else if (toolType == FilterType.Polyline || toolType == FilterType.Polygon) {
 				// 1. Highlighted delete handle takes priority - one tap deletes.
-				if (polySelectedIndex >= 0 && polyHandle != null
-						&& handleRect(polyHandle).contains(rawX, rawY)) {
+				if (polySelectedIndex >= 0 && polyBinHandle != null
+						&& handleRect(polyBinHandle).contains(rawX, rawY)) {
 					// A bin tap deletes the vertex and sets -3, so moves until the finger lifts do
 					// nothing. The break skips the selection update below.
 					lineTool.removeVertex(polySelectedIndex);
 					polySelectedIndex = -2;
 					polyDragMode = -3;
-					polyHandle = null;
+					polyBinHandle = null;
 					invalidate();
 					break;
 				}
@@ -838,7 +835,7 @@ public class ToolsView extends View {
 				polyDragMode = -2;
 
 				// 2. Arrow handle drags the whole shape.
-				if (polyEndHandle != null && handleRect(polyEndHandle).contains(rawX, rawY)) {
+				if (polyMoveHandle != null && handleRect(polyMoveHandle).contains(rawX, rawY)) {
 					polyDragMode = -1;
 
 					// 3. Vertex handle drags that vertex.
@@ -890,8 +887,8 @@ public class ToolsView extends View {
 		case MotionEvent.ACTION_POINTER_UP:
 			// Lifting the finger ends every drag mode, so the next down must hit-test the handles
 			// again.
-			curX[0] = downX2[0] = downX[0] = 0;
-			curY[0] = downY2[0] = downY[0] = 0;
+			curX[0] = dragEndX[0] = downX[0] = 0;
+			curY[0] = dragEndY[0] = downY[0] = 0;
 			polyDragMode = -2;
 			lineDragMode = -2;
 			if (actionUpListener != null) {
@@ -900,8 +897,8 @@ public class ToolsView extends View {
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			curX[0] = downX2[0] = x;
-			curY[0] = downY2[0] = y;
+			curX[0] = dragEndX[0] = x;
+			curY[0] = dragEndY[0] = y;
 
 			if (toolType == FilterType.ToolsMagicPen) {
 				magicPen.placeCell(toImageCoords(x, y));
@@ -924,7 +921,7 @@ public class ToolsView extends View {
 				} else {
 					// Draw the line shape in drag direction
 					lineTool.setLine(toImageCoords(downX[0], downY[0]),
-							   toImageCoords(downX2[0], downY2[0]));
+							   toImageCoords(dragEndX[0], dragEndY[0]));
 				}
 
 			} else if (toolType == FilterType.Polyline || toolType == FilterType.Polygon) {
@@ -970,8 +967,8 @@ public class ToolsView extends View {
 		// are handled here: they drive and fold the item drags that those downs start.
 		if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_POINTER_DOWN || editState.mode != ImageMode.OBJECT && editState.mode != ImageMode.INSERTED_IMAGE
 				&& !editState.isSelecting())  {
-			boolean notFileInsert = (toolType == FilterType.FileInsert || toolType == FilterType.Sticker);
-			boolean notSelection = (toolType == FilterType.Selection);
+			boolean isStickerTool = (toolType == FilterType.FileInsert || toolType == FilterType.Sticker);
+			boolean isSelectionTool = (toolType == FilterType.Selection);
 
 			switch(action) {
 			case MotionEvent.ACTION_DOWN:
@@ -1017,10 +1014,10 @@ public class ToolsView extends View {
 					} else {
 						// Fold the live item drag into the stored offset before the pinch starts,
 						// so the item does not jump when the drag deltas are reused.
-						rotateOffsetX += rotateDx;
-						rotateOffsetY += rotateDy;
-						rotateDy = 0;
-						rotateDx = 0;
+						itemOffsetX += itemDx;
+						itemOffsetY += itemDy;
+						itemDy = 0;
+						itemDx = 0;
 					}
 					touchMode = TouchAction.SCALE;
 					float dx = downX[1] - downX[0];
@@ -1049,9 +1046,9 @@ public class ToolsView extends View {
                 }
 				// On release, fold the live rotate and move deltas into the stored offsets and
 				// clear the touch state. The next gesture starts from zero deltas.
-				rotateOffsetX += rotateDx;
-				rotateOffsetY += rotateDy;
-				rotateDy = rotateDx = 0;
+				itemOffsetX += itemDx;
+				itemOffsetY += itemDy;
+				itemDy = itemDx = 0;
 				
 				panX += moveDx;
 				panY += moveDy;
@@ -1076,8 +1073,8 @@ public class ToolsView extends View {
 				    bubble.setAnchor(toImageCoords(x, y), bubbleHandle);
 				    invalidate();
 				} else if(touchMode == TouchAction.MOVE && pointerIndex == 0) {
-					rotateDx = curX[0] - downX[0];
-					rotateDy = curY[0] - downY[0];
+					itemDx = curX[0] - downX[0];
+					itemDy = curY[0] - downY[0];
 					invalidate();
 				} else if(touchMode == TouchAction.MOVEIMAGE && pointerIndex == 0) {
 	                moveDx = curX[0] - downX[0];
@@ -1092,13 +1089,13 @@ public class ToolsView extends View {
 					// rotated axes. For example, an unrotated item with the finger 150 right of
 					// and 100 below the centre gets newW 300 and newH 200.
 					double dist = 2 * Math.sqrt(dfX * dfX + dfY * dfY);
-					int rotation = notFileInsert ? stickerTool.getRotation() : (notSelection ? 0 : pathTool.getAngle());
+					int rotation = isStickerTool ? stickerTool.getRotation() : (isSelectionTool ? 0 : pathTool.getAngle());
 					double angle = (rotation) * Math.PI / 180 - Math.atan2(dfY, dfX);
 					double newW = Math.abs(Math.cos(angle) * dist);
 					double newH = Math.abs(Math.sin(angle) * dist);
-					if(notFileInsert) {
+					if(isStickerTool) {
 						stickerTool.animate(newW / selectionBounds.width(), newH / selectionBounds.height());
-					} else if (notSelection) {
+					} else if (isSelectionTool) {
 						selectionTool.scaleBy(newW / selectionBounds.width(), newH / selectionBounds.height());
 					} else {
 						if (toolType == FilterType.Text) {
@@ -1133,9 +1130,9 @@ public class ToolsView extends View {
 						degrees = 270;
 					}
 					
-					if (notFileInsert) {
+					if (isStickerTool) {
 						stickerTool.setRotation(degrees);
-					} else if (!notSelection) {
+					} else if (!isSelectionTool) {
 						pathTool.setAngle(degrees);
 					}
 					invalidate();
@@ -1146,7 +1143,7 @@ public class ToolsView extends View {
 					
 					float newDist = dx * dx + dy * dy;
 					if (newDist != pinchDistance) {
-						zoomBy((int) (newDist >= pinchDistance ? 106.0f : 94.0f));
+						zoomBy(newDist >= pinchDistance ? 106 : 94);
 						pinchDistance = newDist;
 						invalidate();
 					}
@@ -1163,8 +1160,6 @@ public class ToolsView extends View {
 				result = super.onTouchEvent(event);
 			}
 		} else {	
-			FilterType fileInsert = FilterType.FileInsert;
-			FilterType selection = FilterType.Selection;
 				
 			switch(action) {
 			case MotionEvent.ACTION_DOWN:
@@ -1210,9 +1205,9 @@ public class ToolsView extends View {
                     if(touchMode != TouchAction.MOVE) {
                         break;
                     }
-					rotateOffsetX += rotateDx;
-					rotateOffsetY += rotateDy;
-					rotateDy = rotateDx = 0;
+					itemOffsetX += itemDx;
+					itemOffsetY += itemDy;
+					itemDy = itemDx = 0;
 					
 					touchMode = TouchAction.SCALE;
 					float dx = downX[1] - downX[0];
@@ -1234,9 +1229,9 @@ public class ToolsView extends View {
 		    			break;
 		    		}
 		    		if (singleTapListener != null) singleTapListener.onSingleTap();
-		    		rotateOffsetX += rotateDx;
-					rotateOffsetY += rotateDy;
-					rotateDy = rotateDx = 0;
+		    		itemOffsetX += itemDx;
+					itemOffsetY += itemDy;
+					itemDy = itemDx = 0;
 		    		
 					panX += moveDx;
 					panY += moveDy;
@@ -1256,11 +1251,6 @@ public class ToolsView extends View {
 				curX[pointerIndex] = x;
 				curY[pointerIndex] = y;
 				
-				TouchAction moveBubble = TouchAction.MOVEBUBBLE;
-				TouchAction moveItem = TouchAction.MOVE;
-				TouchAction moveBitmap = TouchAction.MOVEIMAGE;
-				TouchAction deform = TouchAction.DEFORM;
-				TouchAction rotate = TouchAction.ROTATE;
 
 				if (touchMode == TouchAction.SCALE) {
 					// Zoom in or out as the fingers move apart or together
@@ -1269,7 +1259,7 @@ public class ToolsView extends View {
 					
 					float newDist = dx * dx + dy * dy;
 					if (newDist != pinchDistance) {
-						zoomBy((int) (newDist >= pinchDistance ? 106.0f : 94.0f));
+						zoomBy(newDist >= pinchDistance ? 106 : 94);
 						pinchDistance = newDist;
 						invalidate();
 					}
@@ -1300,7 +1290,7 @@ public class ToolsView extends View {
 	}
 	
 	/** Returns the {@link LineTool} instance. */
-	public LineTool getLineBase() {
+	public LineTool getLineTool() {
 		return lineTool;
 	}
 	
@@ -1310,7 +1300,7 @@ public class ToolsView extends View {
 	}
 	
 	/** Returns the active path tool. */
-	public PathTool getPathBase() {
+	public PathTool getPathTool() {
 		return pathTool;
 	}
 
@@ -1337,22 +1327,22 @@ public class ToolsView extends View {
 			
 			contentLeft = getPaddingLeft();
 			contentTop = getPaddingTop();
-			contentRight = getPaddingRight();
-			contentBottom = getPaddingBottom();
+			paddingRight = getPaddingRight();
+			paddingBottom = getPaddingBottom();
 			
-			contentWidth = (getWidth() - contentLeft - contentRight);
-			contentHeight = (getHeight() - contentTop - contentBottom);
+			contentWidth = (getWidth() - contentLeft - paddingRight);
+			contentHeight = (getHeight() - contentTop - paddingBottom);
 		}
 		
-		Bitmap saved = 
+		Bitmap shownBitmap = 
 				editState.mode == ImageMode.COLLAGE ? collageTool.getCollageBitmap() :
 					bitmap;
-		if(saved != null) {
-			w = saved.getWidth(); h = saved.getHeight();
+		if(shownBitmap != null) {
+			w = shownBitmap.getWidth(); h = shownBitmap.getHeight();
 			// srcRect is reset to the whole image on each draw and narrowed below when zoomed.
 			srcRect = new Rect(0, 0, w, h);
 
-			dstRect = BitmapUtils.computeFitRectForBitmap(saved, contentLeft, contentTop, contentWidth, contentHeight, true);
+			dstRect = BitmapUtils.computeFitRectForBitmap(shownBitmap, contentLeft, contentTop, contentWidth, contentHeight, true);
 			
 			// Collage and the effect/colour-accent tools always show the whole image
 			if (editState.mode == ImageMode.COLLAGE) {
@@ -1482,12 +1472,12 @@ public class ToolsView extends View {
 			drawCheckerboard(c, dstRect, dpToPx(20));
 			
 			if(editState.mode == ImageMode.COLLAGE) {
-				c.drawBitmap(saved, srcRect, dstRect, bitmapPaint);
-				drawCollage(c, saved);
+				c.drawBitmap(shownBitmap, srcRect, dstRect, bitmapPaint);
+				drawCollage(c, shownBitmap);
 			} else if(editState.mode == ImageMode.EDIT_IMAGE || editState.mode == ImageMode.EDIT_INSERTED_IMAGE) { 
 				drawEditContent(c);
 			} else {
-				c.drawBitmap(saved, srcRect, dstRect, bitmapPaint);
+				c.drawBitmap(shownBitmap, srcRect, dstRect, bitmapPaint);
 				if (showGrid) {
 					drawGrid(c);
 				}
@@ -1516,8 +1506,8 @@ public class ToolsView extends View {
 		if(index > 1) {
 			result = super.onTouchEvent(event);
 		} else {
-			float curX = event.getX(index);
-			float curY = event.getY(index);
+			float touchX = event.getX(index);
+			float touchY = event.getY(index);
 
 			// pickedColor stays 0 for touches outside the bitmap. Every event of the gesture reads
 			// a colour and notifies the tap listener.
@@ -1525,7 +1515,7 @@ public class ToolsView extends View {
 				// Colour picker: read the colour of the touched pixel
 				editState.pickedColor = 0;
 				if (bitmap != null) {
-					PointF imgPt = toImageCoords(curX, curY);
+					PointF imgPt = toImageCoords(touchX, touchY);
 					int ix = (int)imgPt.x;
 					int iy = (int)imgPt.y;
 					if (ix >= 0 && iy >= 0 && ix < bitmap.getWidth() && iy < bitmap.getHeight()) {
@@ -1536,33 +1526,33 @@ public class ToolsView extends View {
 					singleTapListener.onSingleTap();
 				}
 			} else {
-				PointF nearestGrid = new PointF(curX, curY);
+				PointF touchPoint = new PointF(touchX, touchY);
 				
 				// Snapping needs both the grid and the indicator turned on. Handle hit tests still
 				// use the raw point.
-				if (showGrid && showTouchIndicator) {
+				if (showGrid && snapToGrid) {
 					// Snap the touch to the nearest grid point
-					nearestGrid = nearestGridPoint(curX, curY);
+					touchPoint = nearestGridPoint(touchX, touchY);
 				}
 				
 				// In collage and edit modes only the first pointer is routed. Other pointers go to
 				// the View default.
 				if (editState.mode == ImageMode.COLLAGE) {
 					if (index == 0) {
-						return onSingleTouch(event, action, curX, curY);
+						return onSingleTouch(event, action, touchX, touchY);
 					}
 				} else if(editState.mode == ImageMode.EDIT_IMAGE || editState.mode == ImageMode.EDIT_INSERTED_IMAGE) { 
 					if(index == 0) {
-						return onLineTouch(event, action, nearestGrid.x, nearestGrid.y, curX, curY);
+						return onLineTouch(event, action, touchPoint.x, touchPoint.y, touchX, touchY);
 					}
 				} else {
 					// A move reports every finger with action index 0, so the second finger's
 					// position is read here for the pinch.
 					if (action == MotionEvent.ACTION_MOVE && event.getPointerCount() > 1) {
-						this.curX[1] = event.getX(1);
-						this.curY[1] = event.getY(1);
+						curX[1] = event.getX(1);
+						curY[1] = event.getY(1);
 					}
-					return onMultiTouch(event, action, index, nearestGrid.x, nearestGrid.y, curX, curY);	
+					return onMultiTouch(event, action, index, touchPoint.x, touchPoint.y, touchX, touchY);	
 				}
 			}
 			result = super.onTouchEvent(event);
@@ -1620,9 +1610,9 @@ public class ToolsView extends View {
 	}
 	
 	/** Sets the current zoom percent, clamped to {@code minZoom}..{@code maxZoom}. */
-	public void setScale(float scale) {
+	public void setScale(float percent) {
 		// For example, a request of 3000 becomes 2000 and a request of 10 becomes 25.
-		this.zoomPercent = Math.max(minZoom, Math.min(maxZoom, scale));
+		this.zoomPercent = Math.max(minZoom, Math.min(maxZoom, percent));
 
 	}
 	
