@@ -18,8 +18,8 @@ public abstract class ImageFilter
 {
   public int angle;
   public BooleanOption[] booleanParams;
-  public RangeOption[] colorParams;
-  public ListOption[] curveParams;
+  public RangeOption[] rangeParams;
+  public ListOption[] listParams;
   public IntOption[] extraParams;
   public FilterType filterType;
   public int intensity;
@@ -40,10 +40,10 @@ public abstract class ImageFilter
     this.filterType = FilterType.None;
     this.angle = 0;
     this.intensity = 1000;
-    this.colorParams = new RangeOption[20];
+    this.rangeParams = new RangeOption[20];
     this.booleanParams = new BooleanOption[20];
     this.intParams = new IntOption[10];
-    this.curveParams = new ListOption[2];
+    this.listParams = new ListOption[2];
     this.stringParams = new StringOption[1];
     this.extraParams = null;
     this.keepAlpha = false;
@@ -279,9 +279,9 @@ public abstract class ImageFilter
     // Field order is fixed: intensity, angle, colours, booleans, ints, curves, strings, then
     // extras, each followed by a comma.
     String result = Integer.toString(this.intensity) + "," + Integer.toString(this.angle) + ",";
-    for (int i = 0; i < this.colorParams.length; i++) {
+    for (int i = 0; i < this.rangeParams.length; i++) {
       // Empty slots are written as a marker, so later fields keep their positions.
-      result = result + (this.colorParams[i] == null ? "[<NULL>]" : Integer.toString(this.colorParams[i].getValue())) + ",";
+      result = result + (this.rangeParams[i] == null ? "[<NULL>]" : Integer.toString(this.rangeParams[i].getValue())) + ",";
     }
     for (int i = 0; i < this.booleanParams.length; i++) {
       result = result + (this.booleanParams[i] == null ? "[<NULL>]" : Boolean.toString(this.booleanParams[i].value)) + ",";
@@ -289,8 +289,8 @@ public abstract class ImageFilter
     for (int i = 0; i < this.intParams.length; i++) {
       result = result + (this.intParams[i] == null ? "[<NULL>]" : Integer.toString(this.intParams[i].getValue())) + ",";
     }
-    for (int i = 0; i < this.curveParams.length; i++) {
-      result = result + (this.curveParams[i] == null ? "[<NULL>]" : Integer.toString(this.curveParams[i].getIndex())) + ",";
+    for (int i = 0; i < this.listParams.length; i++) {
+      result = result + (this.listParams[i] == null ? "[<NULL>]" : Integer.toString(this.listParams[i].getIndex())) + ",";
     }
     for (int i = 0; i < this.stringParams.length; i++) {
       // Empty text is written the same way as a missing value.

@@ -19,7 +19,7 @@ public class GammaEffect extends ImageFilter {
 
 		// The range 10..999 keeps the value above zero, so the exponent computed from it stays
 		// finite.
-		colorParams[0] = new RangeOption("Gamma", Gamma, 10, 999);
+		rangeParams[0] = new RangeOption("Gamma", Gamma, 10, 999);
 	}
 	
 	// Pixels are modified in place; the return value is always null
@@ -27,7 +27,7 @@ public class GammaEffect extends ImageFilter {
 	public int[] filterPixels(int[] pixels, int width, int height) {
 		
 		try {
-			double g = colorParams[0].getValue();
+			double g = rangeParams[0].getValue();
 			// Gamma 100 gives an exponent of 1, which leaves every channel unchanged, so the table
 			// and the pass are skipped.
 			if (g == 100.0) return null;

@@ -34,9 +34,9 @@ public class CalloutText extends ShapeBase {
 				new String[] { "Pointed", "Curved 1", "Curved 2", "Barbed", "Dotted", "None" }, styleIndex);
 		isCallout = true;
 		filterType = FilterType.SpeechBubble;
-		colorParams[0] = new RangeOption("Width", width, 1, Integer.MAX_VALUE);
-		colorParams[12] = new RangeOption("Height", height, 1, Integer.MAX_VALUE);
-		colorParams[13] = new RangeOption("Tail", 3, 0, 20);
+		rangeParams[0] = new RangeOption("Width", width, 1, Integer.MAX_VALUE);
+		rangeParams[12] = new RangeOption("Height", height, 1, Integer.MAX_VALUE);
+		rangeParams[13] = new RangeOption("Tail", 3, 0, 20);
 		booleanParams[16] = new BooleanOption("Two tails", false);
 		intParams[0] = new IntOption("Fill", fillColor);
 		intParams[1] = new IntOption("Fill", fillColor);
@@ -192,10 +192,10 @@ public class CalloutText extends ShapeBase {
 
 	@Override
 	public Path createPath(float x, float y, float scale, boolean primary) {
-		// Width comes from colorParams[0] and height from colorParams[12]. getBounds reads the
+		// Width comes from rangeParams[0] and height from rangeParams[12]. getBounds reads the
 		// same pair.
-		float w = colorParams[0].getValue() * scale;
-		float h = colorParams[12].getValue() * scale;
+		float w = rangeParams[0].getValue() * scale;
+		float h = rangeParams[12].getValue() * scale;
 		float cx = x - w / 2.0f;
 		float cy = y - h / 2.0f;
 
@@ -303,9 +303,9 @@ public class CalloutText extends ShapeBase {
 			if (bubbleType == 4)
 				spread = 10.0f;
 
-			// Tail half-width is min(w, h) * colorParams[13] / 20, at least 1. With min 200 and a
+			// Tail half-width is min(w, h) * rangeParams[13] / 20, at least 1. With min 200 and a
 			// parameter of 3 it is 30; the dotted trail below uses 4, giving 40.
-			float wSize = Math.max(1.0f, Math.min(w, h) * (colorParams[13].getValue()) / 20.0f);
+			float wSize = Math.max(1.0f, Math.min(w, h) * (rangeParams[13].getValue()) / 20.0f);
 			if (isEllipseShape()) {
 
 				if (isSingleAnchor())
@@ -338,7 +338,7 @@ public class CalloutText extends ShapeBase {
 			} 
 			else 
 			if (isPolygonShape()) {
-				wSize = Math.max(1.0f, Math.min(w, h) * (colorParams[13].getValue() + 1) / 20.0f);
+				wSize = Math.max(1.0f, Math.min(w, h) * (rangeParams[13].getValue() + 1) / 20.0f);
 				
 				if (isSingleAnchor())
 					addDottedTrail(result, primary ? anchor1 : altAnchor1, x, y, wSize);
@@ -403,7 +403,7 @@ public class CalloutText extends ShapeBase {
 							TextFitUtils.computeMultiLineTextSize(textPaint, s, wi, hi)))) * scale2);
 
 				// Written back so textShape.drawAt renders at the fitted size.
-				textShape.colorParams[0].setValue((int)ts);
+				textShape.rangeParams[0].setValue((int)ts);
 				textPaint.setTextSize(ts);
 
 				Rect tBounds = new Rect();
@@ -480,8 +480,8 @@ public class CalloutText extends ShapeBase {
 		if (anchorsInitialized || isStarShape() )
 			return false;
 				
-		float W = colorParams[0].getValue() * scale;
-		float H = colorParams[12].getValue() * scale;
+		float W = rangeParams[0].getValue() * scale;
+		float H = rangeParams[12].getValue() * scale;
 
 		altAnchor1 = new PointF(x - W / 4.0f, y + H);
 		altAnchor2 = new PointF(x - 3.0f * W / 8.0f, y + H);
@@ -529,8 +529,8 @@ public class CalloutText extends ShapeBase {
 	}
 
 	public RectF getBounds(float xCenter, float yCenter, float scale) {
-		float SAH = colorParams[0].getValue()*scale;
-		float SAW = colorParams[12].getValue()*scale;
+		float SAH = rangeParams[0].getValue()*scale;
+		float SAW = rangeParams[12].getValue()*scale;
 		return new RectF(xCenter - SAH / 2.0f, yCenter - SAW / 2.0f, xCenter - SAH / 2.0f + SAH,
 				yCenter - SAW / 2.0f + SAW);
 	}

@@ -32,7 +32,7 @@ public class GradientText extends PathTool {
 
 	/**
 	 * Text of the given size in pixels, shaded from topColor down to bottomColor. The font
-	 * (curveParams[0]) indexes FontRegistry's list, whose first four are the built-in typefaces;
+	 * (listParams[0]) indexes FontRegistry's list, whose first four are the built-in typefaces;
 	 * context opens the others from the assets. Bold, italic (booleanParams[7], [8]) and centred
 	 * lines (booleanParams[10]) start off.
 	 */
@@ -40,7 +40,7 @@ public class GradientText extends PathTool {
 		this.context = context;
 		typefaces = new Typeface[] { Typeface.DEFAULT, Typeface.MONOSPACE, Typeface.SANS_SERIF, Typeface.SERIF };
 		filterType = FilterType.Text;
-		colorParams[0] = new RangeOption("Size", textSize, 1, Integer.MAX_VALUE);
+		rangeParams[0] = new RangeOption("Size", textSize, 1, Integer.MAX_VALUE);
 		stringParams[0] = new StringOption();
 		stringParams[0].setText(text);
 		booleanParams[7] = new BooleanOption("Bold", false);
@@ -50,7 +50,7 @@ public class GradientText extends PathTool {
 		String[] names = new String[fonts.size()];
 		for (int i = 0; i < names.length; i++)
 			names[i] = ((FontSource) fonts.get(i)).name;
-		curveParams[0] = new ListOption("Font", 0, names, true);
+		listParams[0] = new ListOption("Font", 0, names, true);
 		intParams[0] = new IntOption("Top", topColor);
 		intParams[1] = new IntOption("Bottom", bottomColor);
 	}
@@ -79,7 +79,7 @@ public class GradientText extends PathTool {
 		
 		try {
 			Paint pt = createPaint();
-			pt.setTextSize(colorParams[0].getValue()*scale);
+			pt.setTextSize(rangeParams[0].getValue()*scale);
 			String sText = stringParams[0].getText();
 			// Empty or null text falls back to "Text", so the path and its bounds are never empty.
 			if (sText == null || sText.length() == 0)
@@ -143,7 +143,7 @@ public class GradientText extends PathTool {
 		Paint result = new Paint();
 		
 		try {
-			int typeFace = curveParams[0].getIndex();
+			int typeFace = listParams[0].getIndex();
 			boolean isBold = booleanParams[7].value;
 			boolean isItalic = booleanParams[8].value;
 

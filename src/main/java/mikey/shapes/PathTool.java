@@ -18,7 +18,7 @@ import mikey.filter.ImageFilter;
  * An item drawn as a filled path: a subclass builds the outline in createPath, and the fill comes
  * from createShader over the outline's bounds. center is the item's place on the image, in image
  * pixels, and the angle (ImageFilter.angle, degrees) turns the drawing about the outline's centre.
- * colorParams[0] is the item's size (text size, or width), colorParams[12] its height where it
+ * rangeParams[0] is the item's size (text size, or width), rangeParams[12] its height where it
  * has one. elements[0] is the size of the image the item is placed on.
  */
 public abstract class PathTool extends ImageFilter {
@@ -101,16 +101,16 @@ public abstract class PathTool extends ImageFilter {
 	}
 
 	public int getTextSize() {
-		return colorParams[0].getValue();
+		return rangeParams[0].getValue();
 	}
 
 	public void setTextSize(int size) {
-		colorParams[0].setValue(size);
+		rangeParams[0].setValue(size);
 	}
 
-	// Scales width (colorParams[0]) and height (colorParams[12]).
+	// Scales width (rangeParams[0]) and height (rangeParams[12]).
 	public void stretch(double scaleX, double scaleY) {
-		colorParams[0].setValue((int)(colorParams[0].getValue() * scaleX));
-		colorParams[12].setValue((int)(colorParams[12].getValue() * scaleY));
+		rangeParams[0].setValue((int)(rangeParams[0].getValue() * scaleX));
+		rangeParams[12].setValue((int)(rangeParams[12].getValue() * scaleY));
 	}
 }

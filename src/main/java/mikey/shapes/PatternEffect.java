@@ -24,7 +24,7 @@ import mikey.stroke.PolylineData;
 public class PatternEffect extends ImageFilter
 {
 	/**
-	 * filterType decides the meaning of each parameter. For example, colorParams[0] is density,
+	 * filterType decides the meaning of each parameter. For example, rangeParams[0] is density,
 	 * spacing, stripe count or stamp scale, depending on the method.
 	 */
 	private Paint paint;
@@ -35,9 +35,9 @@ public class PatternEffect extends ImageFilter
 
 	/**
 	 * type picks the method (scatter, checkers, stripes or magic pen); amount goes to
-	 * colorParams[0]; shapes are drawn in foreground over background. The pattern set
-	 * (curveParams[0], the version) and the pattern in it (colorParams[2]) start at 0, opacity
-	 * (colorParams[1]) at 100 and the switches (booleanParams[0..2]) off. The magic pen keeps up
+	 * rangeParams[0]; shapes are drawn in foreground over background. The pattern set
+	 * (listParams[0], the version) and the pattern in it (rangeParams[2]) start at 0, opacity
+	 * (rangeParams[1]) at 100 and the switches (booleanParams[0..2]) off. The magic pen keeps up
 	 * to 100 strokes.
 	 */
 	public PatternEffect(FilterType type, PatternSet[] sets, int amount, int foreground, int background)
@@ -47,23 +47,23 @@ public class PatternEffect extends ImageFilter
 		this.sets = sets;
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		cells = new PolylineData[100];
-		colorParams[0] = new RangeOption("Amount", amount, 1, 1000);
-		colorParams[1] = new RangeOption("Opacity", 100, 0, 100);
-		colorParams[2] = new RangeOption("Pattern", 0, 0, sets[0].options.length - 1);
+		rangeParams[0] = new RangeOption("Amount", amount, 1, 1000);
+		rangeParams[1] = new RangeOption("Opacity", 100, 0, 100);
+		rangeParams[2] = new RangeOption("Pattern", 0, 0, sets[0].options.length - 1);
 		for (int i = 0; i < 3; i++)
 		{
 			booleanParams[i] = new BooleanOption("Option " + (i + 1), false);
 		}
 		intParams[0] = new IntOption("Foreground", foreground);
 		intParams[1] = new IntOption("Background", background);
-		curveParams[0] = new ListOption();
-		curveParams[0].max = sets.length - 1;
+		listParams[0] = new ListOption();
+		listParams[0].max = sets.length - 1;
 	}
 
 	@Override
 	public int getVersion()
 	{
-		return curveParams[0].getIndex();
+		return listParams[0].getIndex();
 	}
 
 	public EncodedPath[] getOptionsFor(int version)
@@ -76,7 +76,7 @@ public class PatternEffect extends ImageFilter
 	@Override
 	public int getDefaultValue()
 	{
-		return colorParams[2].getValue();
+		return rangeParams[2].getValue();
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class PatternEffect extends ImageFilter
 			IntOption fgParam = intParams[0];
 			paint.setColor(fgParam.getValue());
 
-			RangeOption densityParam = colorParams[0];
+			RangeOption densityParam = rangeParams[0];
 			int subsetSize = densityParam.getValue();
 
 			//keep track of placed size to prevent against overlaps
@@ -245,7 +245,7 @@ public class PatternEffect extends ImageFilter
 			EncodedPath found = pickPattern(false);
 			if (found == null) return output;
 
-			RangeOption spacingParam = colorParams[0];
+			RangeOption spacingParam = rangeParams[0];
 			int spacingModulus = spacingParam.getValue();
 
 			boolean squigEnabled = booleanParams[0].value;
@@ -317,7 +317,7 @@ public class PatternEffect extends ImageFilter
 			int width = source.getWidth();
 			int height = source.getHeight();
 
-			RangeOption param = colorParams[0];
+			RangeOption param = rangeParams[0];
 
 			int stripeCount = param.getValue();
 			// Example: width 1000 with 7 stripes gives 142, so the output is 994 wide. A count of
@@ -412,7 +412,7 @@ public class PatternEffect extends ImageFilter
 		}
 
 		//grow the scale once per existing point when scaling is enabled
-		float scale = colorParams[0].getValue();
+		float scale = rangeParams[0].getValue();
 		// Scale grows 5% per existing point after the first. With 3 points already it is
 		// multiplied by 1.05 twice, then stored at 1.5 times.
 		if (booleanParams[1].value)
@@ -432,7 +432,7 @@ public class PatternEffect extends ImageFilter
 		{
 			if (count == 0) return;
 
-			RangeOption blendParam = colorParams[1];
+			RangeOption blendParam = rangeParams[1];
 			int transStep = blendParam.getValue();
 
 			//rotate and grow stamps if enabled
@@ -458,7 +458,7 @@ public class PatternEffect extends ImageFilter
 				// Inclusive mode uses the raw points; otherwise the scaled points are used.
 				points = inclusive ? cells[i].points : cells[i].scaledPoints;
 
-				RangeOption scaleParam = colorParams[0];
+				RangeOption scaleParam = rangeParams[0];
 				float initialScale = scaleParam.getValue() * scale;
 
 				// The path is built once at the origin and translated to each stamp. It is rebuilt

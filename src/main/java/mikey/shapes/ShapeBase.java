@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import mikey.settings.ListOption;
 
 /**
- * A shape with a text in it. curveParams[0] holds the shape index and curveParams[1] the style
+ * A shape with a text in it. listParams[0] holds the shape index and listParams[1] the style
  * index; textShape is the text drawn over the shape.
  */
 public abstract class ShapeBase extends PathTool {
@@ -13,16 +13,16 @@ public abstract class ShapeBase extends PathTool {
 
 	public ShapeBase(GradientText textShape, String[] shapes, int shapeIndex, String[] styles, int styleIndex) {
 		this.textShape = textShape;
-		curveParams[0] = new ListOption("Shape", shapeIndex, shapes, true);
-		curveParams[1] = new ListOption("Style", styleIndex, styles, true);
+		listParams[0] = new ListOption("Shape", shapeIndex, shapes, true);
+		listParams[1] = new ListOption("Style", styleIndex, styles, true);
 	}
 
 	public int getShapeIndex() {
-		return curveParams[0].getIndex();
+		return listParams[0].getIndex();
 	}
 
 	public int getStyleIndex() {
-		return curveParams[1].getIndex();
+		return listParams[1].getIndex();
 	}
 
 	// The parameters, comma-separated as serializeParams writes them.

@@ -14,8 +14,8 @@ import mikey.settings.BooleanOption;
 import mikey.settings.RangeOption;
 
 /**
- * Flip state lives in booleanParams[0] (horizontal) and [1] (vertical); colorParams[0] is opacity
- * in percent and colorParams[1] is rotation in degrees.
+ * Flip state lives in booleanParams[0] (horizontal) and [1] (vertical); rangeParams[0] is opacity
+ * in percent and rangeParams[1] is rotation in degrees.
  */
 public class Sticker extends ImageFilter
 {
@@ -44,8 +44,8 @@ public class Sticker extends ImageFilter
 		paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		originalSize = new PointF(image.getWidth(), image.getHeight());
 		currentSize = new PointF(image.getWidth(), image.getHeight());
-		colorParams[0] = new RangeOption("Opacity", 100, 0, 100);
-		colorParams[1] = new RangeOption("Rotation", 0, 0, 360);
+		rangeParams[0] = new RangeOption("Opacity", 100, 0, 100);
+		rangeParams[1] = new RangeOption("Rotation", 0, 0, 360);
 		booleanParams[0] = new BooleanOption("Flip horizontal", false);
 		booleanParams[1] = new BooleanOption("Flip vertical", false);
 	}
@@ -125,7 +125,7 @@ public class Sticker extends ImageFilter
 	//sets rotation in degrees
 	public void setRotation(int rotation)
 	{
-		RangeOption param = colorParams[1];
+		RangeOption param = rangeParams[1];
 		param.setValue(rotation);
 	}
 
@@ -144,7 +144,7 @@ public class Sticker extends ImageFilter
 		{
 			if (image == null) return;
 
-			RangeOption ip = colorParams[0];
+			RangeOption ip = rangeParams[0];
 			int transStep = ip.getValue();
 			if (transStep == 100)
 			{
@@ -225,7 +225,7 @@ public class Sticker extends ImageFilter
 
 	public int getRotation()
 	{
-		return colorParams[1].getValue();
+		return rangeParams[1].getValue();
 	}
 
 	protected boolean isFlippedHorizontal()

@@ -44,7 +44,7 @@ public class GradientTextTest {
 		text.booleanParams[7].value = true;
 		Paint bold = text.createPaint();
 		assertTrue(bold.isAntiAlias() && bold.getTypeface().isBold());
-		text.curveParams[0].setIndex(text.curveParams[0].max); // the last font, from the assets
+		text.listParams[0].setIndex(text.listParams[0].max); // the last font, from the assets
 		Paint asset = text.createPaint();
 		assertTrue(asset.isAntiAlias());
 		assertNotSame(Typeface.DEFAULT, asset.getTypeface());

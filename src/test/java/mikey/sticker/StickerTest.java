@@ -21,7 +21,7 @@ public class StickerTest {
 			for (int x = 0; x < 20; x++)
 				art.setPixel(x, y, Color.RED);
 		Sticker sticker = new Sticker(art, new PointF(50, 50));
-		sticker.colorParams[0].setValue(50);
+		sticker.rangeParams[0].setValue(50);
 		sticker.booleanParams[0].value = true;
 		sticker.setRotation(90);
 		Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);

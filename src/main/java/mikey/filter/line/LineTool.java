@@ -22,7 +22,7 @@ import mikey.stroke.PolylineData;
 /**
  * The drawing tools, by filterType: freehand strokes (Pencil in colour, Eraser clearing the
  * picture, Effectbrush painting from the effect source), the straight Line, and the Polyline and
- * Polygon made of vertices. intParams[0] is the colour and colorParams[0] the stroke width in image
+ * Polygon made of vertices. intParams[0] is the colour and rangeParams[0] the stroke width in image
  * pixels; with booleanParams[3] set the effect brush paints the edited picture back over the
  * effect.
  *
@@ -57,7 +57,7 @@ public class LineTool extends ImageFilter
   {
     this.filterType = type;
     this.intParams[0] = new IntOption("Color", color);
-    this.colorParams[0] = new RangeOption("Width", width, 1, 500);
+    this.rangeParams[0] = new RangeOption("Width", width, 1, 500);
     this.booleanParams[3] = new BooleanOption("Invert", false);
   }
   
@@ -110,7 +110,7 @@ public class LineTool extends ImageFilter
     paint.setStyle(Paint.Style.STROKE);
     paint.setStrokeCap(Paint.Cap.ROUND);
     paint.setStrokeJoin(Paint.Join.ROUND);
-    paint.setStrokeWidth(this.colorParams[0].getValue() * scale);
+    paint.setStrokeWidth(this.rangeParams[0].getValue() * scale);
     paint.setColor(this.intParams[0].getValue());
     if (this.filterType == FilterType.Eraser)
     {

@@ -25,8 +25,8 @@ public class StickerProvider extends ImageFilter {
 
 	public StickerProvider() {
 		filterType = FilterType.Shatter;
-		colorParams[0] = new RangeOption("Pieces", 20, 0, 100);
-		colorParams[1] = new RangeOption("Spread", 50, 0, 100);
+		rangeParams[0] = new RangeOption("Pieces", 20, 0, 100);
+		rangeParams[1] = new RangeOption("Spread", 50, 0, 100);
 		booleanParams[0] = new BooleanOption("Shadow", false);
 		booleanParams[1] = new BooleanOption("Outline", false);
 		intParams[0] = new BackgroundOption();
@@ -50,7 +50,7 @@ public class StickerProvider extends ImageFilter {
 	 */
 	@Override
 	public int[] filterPixels(int[] pixels, int width, int height) {
-		int count = 4 + colorParams[0].getValue() * 96 / 100;
+		int count = 4 + rangeParams[0].getValue() * 96 / 100;
 		int cols = Math.max(2, Math.round((float) Math.sqrt((double) count * width / height)));
 		int rows = Math.max(2, Math.round((float) count / cols));
 		float cellW = (float) width / cols, cellH = (float) height / rows;
@@ -79,7 +79,7 @@ public class StickerProvider extends ImageFilter {
 				}
 			}
 		}
-		float spread = colorParams[1].getValue() / 400f;
+		float spread = rangeParams[1].getValue() / 400f;
 		int[] moveX = new int[seedX.length], moveY = new int[seedX.length];
 		for (int i = 0; i < seedX.length; i++) {
 			moveX[i] = Math.round((seedX[i] - width / 2f) * spread);

@@ -15,7 +15,7 @@ class SeekBarListenerOne implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		activity.stickerProvider.colorParams[0].setValue(progress);
+		activity.stickerProvider.rangeParams[0].setValue(progress);
 		activity.piecesText.setText(String.valueOf(progress));
 	}
 

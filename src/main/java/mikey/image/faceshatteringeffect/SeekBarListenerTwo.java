@@ -15,7 +15,7 @@ class SeekBarListenerTwo implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		activity.stickerProvider.colorParams[1].setValue(progress);
+		activity.stickerProvider.rangeParams[1].setValue(progress);
 		activity.spreadText.setText(String.valueOf(progress));
 	}
 

@@ -34,8 +34,8 @@ public class StickerProviderTest {
 	@Test
 	public void shardsTileThePictureExactlyAtSpreadZero() {
 		StickerProvider provider = new StickerProvider();
-		provider.colorParams[0].setValue(100);
-		provider.colorParams[1].setValue(0);
+		provider.rangeParams[0].setValue(100);
+		provider.rangeParams[1].setValue(0);
 		provider.setShadow(true);
 		assertTrue(photo().sameAs(provider.process(photo())));
 	}
