@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 8: the editor's Frame button, the frame grid, and the frame shown or hidden. */
+/** The editor's Frame button, the frame grid, and the frame shown or hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameChoiceTest {
 

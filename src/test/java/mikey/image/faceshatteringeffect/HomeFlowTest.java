@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 1-4: splash, home's Gallery and Camera, and the crop screen's rotate, Next and Back. */
+/** Splash, home's Gallery and Camera, and the crop screen's rotate, Next and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlowTest {
 

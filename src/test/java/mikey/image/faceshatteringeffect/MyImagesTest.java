@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10 and 11: home's My images grid of saved files, and the viewer's Share and Delete. */
+/** Home's My images grid of saved files, and the viewer's Share and Delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MyImagesTest {
 

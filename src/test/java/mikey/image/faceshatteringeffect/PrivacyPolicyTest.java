@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: home's Privacy button shows the remote page online, the asset page offline. */
+/** Home's Privacy button shows the remote page online, the asset page offline. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyTest {
 
