@@ -100,13 +100,13 @@ class ImageProcessTask extends AsyncTask<String, Void, String> {
 
 		// Params are changed in place so sticker and frame views match the bitmap, e.g. a 1200x800
 		// result sizes both to 1200x800.
-		LayoutParams parms = activity.stickerView.getLayoutParams();
-		parms.width = shown.getWidth();
-		parms.height = shown.getHeight();
+		LayoutParams stickerParams = activity.stickerView.getLayoutParams();
+		stickerParams.width = shown.getWidth();
+		stickerParams.height = shown.getHeight();
 
-		LayoutParams parmsFrame = activity.frameImage.getLayoutParams();
-		parmsFrame.width = shown.getWidth();
-		parmsFrame.height = shown.getHeight();
+		LayoutParams frameParams = activity.frameImage.getLayoutParams();
+		frameParams.width = shown.getWidth();
+		frameParams.height = shown.getHeight();
 
 		activity.stickerView.setImageBitmap(shown);
 		BitmapUtils.recycleBitmap(previousBitmap);

@@ -130,18 +130,18 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	 * root. folderName must be set before this is called.
 	 */
 	private File getSaveDirectory() {
-		File _saveDir;
-		_saveDir = Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ? Environment.getExternalStorageDirectory()
+		File saveDir;
+		saveDir = Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ? Environment.getExternalStorageDirectory()
 				: Environment.getExternalStorageDirectory();
-		if (_saveDir == null) {
+		if (saveDir == null) {
 			return Environment.getExternalStorageDirectory();
 		}
-		_saveDir = new File(_saveDir, this.folderName);
-		if (_saveDir.exists()) {
-			return _saveDir;
+		saveDir = new File(saveDir, this.folderName);
+		if (saveDir.exists()) {
+			return saveDir;
 		}
-		if (_saveDir.mkdirs()) {
-			return _saveDir;
+		if (saveDir.mkdirs()) {
+			return saveDir;
 		}
 		return Environment.getExternalStorageDirectory();
 	}
@@ -256,16 +256,14 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	 * size.
 	 */
 	public Bitmap captureView() {
-		PhotoEditorActivity.this.frameLayout.setDrawingCacheEnabled(true);
-		PhotoEditorActivity.this.frameLayout.refreshDrawableState();
+		frameLayout.setDrawingCacheEnabled(true);
+		frameLayout.refreshDrawableState();
 
-		PhotoEditorActivity.this.frameLayout.buildDrawingCache();
-		Bitmap temp = Bitmap.createBitmap(PhotoEditorActivity.this.frameLayout.getWidth(),
-				PhotoEditorActivity.this.frameLayout.getHeight(), Bitmap.Config.RGB_565);
-		temp = Bitmap.createBitmap(PhotoEditorActivity.this.frameLayout.getDrawingCache());
-		PhotoEditorActivity.this.frameLayout.setDrawingCacheEnabled(false);
+		frameLayout.buildDrawingCache();
+		Bitmap capture = Bitmap.createBitmap(frameLayout.getDrawingCache());
+		frameLayout.setDrawingCacheEnabled(false);
 
-		return temp;
+		return capture;
 	}
 
 	/**
