@@ -23,7 +23,7 @@ import mikey.settings.RangeOption;
 public class CalloutText extends ShapeBase {
 	public static String defaultText = "Press\nthe Text\nbutton!";
 
-	private EncodedPath shapeHelper;
+	private EncodedPath cloudOutline;
 
 	/**
 	 * The bubble is width x height image pixels, filled with fillColor; textShape is the text it
@@ -41,7 +41,7 @@ public class CalloutText extends ShapeBase {
 		intParams[0] = new IntOption("Fill", fillColor);
 		intParams[1] = new IntOption("Fill", fillColor);
 		// Shape 4, the cloud: nine bumps round an ellipse, cubic curves in EncodedPath's form.
-		shapeHelper = new EncodedPath("1377|242|1521|0|2148|148|2019|394|2369|269|2703|645|2361|779|2753|830|2637|1257|2243|1217|2493|1419|1982|1698|1719|1503|1710|1762|1043|1762|1035|1503|772|1698|260|1419|511|1217|116|1257|0|830|392|779|50|645|384|269|734|394|605|148|1232|0|1377|242",
+		cloudOutline = new EncodedPath("1377|242|1521|0|2148|148|2019|394|2369|269|2703|645|2361|779|2753|830|2637|1257|2243|1217|2493|1419|1982|1698|1719|1503|1710|1762|1043|1762|1035|1503|772|1698|260|1419|511|1217|116|1257|0|830|392|779|50|645|384|269|734|394|605|148|1232|0|1377|242",
 				"0333333333333333333333333333");
 		anchor1 = new PointF();
 		anchor2 = new PointF();
@@ -119,12 +119,12 @@ public class CalloutText extends ShapeBase {
 		float barbLength = (float)Math.sqrt((head.x - x) * (head.x - x) + (head.y - y) * (head.y - y)) / 9.0f;
 		// arrowDir 1 flips the barb angle and swaps the point order, so the second tail of a pair
 		// bends the opposite way.
-		float wangle = arrowDir == 0 ? 20 : -20;
+		float barbAngle = arrowDir == 0 ? 20 : -20;
 
-		float dxb = barbLength * (float)Math.sin(ang + wangle * Math.PI / 180.0f);
-		float dyb = barbLength * (float)Math.cos(ang + wangle * Math.PI / 180.0f);
-		float dxbw = barbLength / 2.0f *(float)Math.sin(ang - wangle * Math.PI / 180.0f);
-		float dybw = barbLength / 2.0f *(float)Math.cos(ang - wangle * Math.PI / 180.0f);
+		float dxb = barbLength * (float)Math.sin(ang + barbAngle * Math.PI / 180.0f);
+		float dyb = barbLength * (float)Math.cos(ang + barbAngle * Math.PI / 180.0f);
+		float dxbw = barbLength / 2.0f *(float)Math.sin(ang - barbAngle * Math.PI / 180.0f);
+		float dybw = barbLength / 2.0f *(float)Math.cos(ang - barbAngle * Math.PI / 180.0f);
 		PointF cp11 = new PointF(c.x - dxb, c.y + dyb);
 		PointF cp12 = new PointF(c.x + dxb, c.y - dyb);
 		PointF cp21 = new PointF(c.x - dxbw, c.y + dybw);
@@ -196,10 +196,10 @@ public class CalloutText extends ShapeBase {
 		// same pair.
 		float w = rangeParams[0].getValue() * scale;
 		float h = rangeParams[12].getValue() * scale;
-		float cx = x - w / 2.0f;
-		float cy = y - h / 2.0f;
+		float left = x - w / 2.0f;
+		float top = y - h / 2.0f;
 
-		RectF r = new RectF(cx, cy, cx + w, cy + h);
+		RectF r = new RectF(left, top, left + w, top + h);
 
 		Path result;
 
@@ -226,7 +226,7 @@ public class CalloutText extends ShapeBase {
 			case 4:
 				// Replaces result, so the WINDING fill type set above does not carry over to this
 				// outline.
-				result = PathUtils.buildFittedPath(shapeHelper, x, y, w, h, false, false, false);
+				result = PathUtils.buildFittedPath(cloudOutline, x, y, w, h, false, false, false);
 				break;
 			case 5:
 				PointF[] starPoly = {
@@ -262,13 +262,13 @@ public class CalloutText extends ShapeBase {
 					new PointF(44.0f, 44.0f)
 				};
 				// The polygon is drawn on a 200 x 200 grid and stretched to w x h. With w = 400, x
-				// = 200 maps to cx + 400.
+				// = 200 maps to left + 400.
 				float scaleX, scaleY;
 				scaleX = w / 200.0f;
 				scaleY = h / 200.0f;
 				for (int i = 0; i < starPoly.length; i++) {
-					starPoly[i].x = cx + scaleX * starPoly[i].x;
-					starPoly[i].y = cy + scaleY * starPoly[i].y;					
+					starPoly[i].x = left + scaleX * starPoly[i].x;
+					starPoly[i].y = top + scaleY * starPoly[i].y;					
 				}
 				PolygonPathUtils.appendPolygon(result, starPoly);
 				break;
@@ -277,7 +277,7 @@ public class CalloutText extends ShapeBase {
 
 
 			// Style 5 has no tail, so the bare outline is returned.
-			if (isStarShape())
+			if (hasNoTail())
 				return result;
 
 			float headFactor = 0.35f;
@@ -306,7 +306,7 @@ public class CalloutText extends ShapeBase {
 			// Tail half-width is min(w, h) * rangeParams[13] / 20, at least 1. With min 200 and a
 			// parameter of 3 it is 30; the dotted trail below uses 4, giving 40.
 			float wSize = Math.max(1.0f, Math.min(w, h) * (rangeParams[13].getValue()) / 20.0f);
-			if (isEllipseShape()) {
+			if (isPointedTail()) {
 
 				if (isSingleAnchor())
 					addTriangleHead(result, primary ? anchor1 : altAnchor1, x, y, wSize);
@@ -317,7 +317,7 @@ public class CalloutText extends ShapeBase {
 				}
 			}
 			else
-			if (isRoundedShape()) {
+			if (isCurvedTail()) {
 				if (isSingleAnchor())
 					addCurvedTail(result, primary ? anchor1 : altAnchor1, x, y, wSize, headFactor);
 				else
@@ -327,7 +327,7 @@ public class CalloutText extends ShapeBase {
 				}				
 			}
 			else
-			if (isRectShape()) {
+			if (isBarbedTail()) {
 				if (isSingleAnchor())
 					addBarbedTail(result, primary ? anchor1 : altAnchor1, x, y, wSize, 0, headFactor);
 				else
@@ -337,7 +337,7 @@ public class CalloutText extends ShapeBase {
 				}
 			} 
 			else 
-			if (isPolygonShape()) {
+			if (isDottedTail()) {
 				wSize = Math.max(1.0f, Math.min(w, h) * (rangeParams[13].getValue() + 1) / 20.0f);
 				
 				if (isSingleAnchor())
@@ -393,18 +393,18 @@ public class CalloutText extends ShapeBase {
 				int bubbleType = getShapeIndex();
 
 				// fit text to path
-				float scale2 = 3.0f * 25.0f /100.0f;
+				float fitFactor = 3.0f * 25.0f /100.0f;
 				// The size is fitted to a fraction of the bubble, then multiplied by 0.75, with a
 				// floor of 8. Shapes 4 and 5 apply 0.75 to both the box and the result.
-				float ts = Math.max(8.0f, (bubbleType == 0 ? TextFitUtils.computeMultiLineTextSize(textPaint, s, 9.0f*wi/10.0f, 9.0f*hi/10.0f) : 
+				float textSize = Math.max(8.0f, (bubbleType == 0 ? TextFitUtils.computeMultiLineTextSize(textPaint, s, 9.0f*wi/10.0f, 9.0f*hi/10.0f) : 
 					(bubbleType == 4 ? numLines == 1 ? TextFitUtils.computeMultiLineTextSize(textPaint, s, 9.0f*wi/10.0f, 8.0f*hi/10.0f) :
-									   TextFitUtils.computeMultiLineTextSize(textPaint, s, scale2*wi, scale2*hi) :
-						(bubbleType == 5 ? TextFitUtils.computeMultiLineTextSize(textPaint, s, scale2*wi, scale2*hi) :
-							TextFitUtils.computeMultiLineTextSize(textPaint, s, wi, hi)))) * scale2);
+									   TextFitUtils.computeMultiLineTextSize(textPaint, s, fitFactor*wi, fitFactor*hi) :
+						(bubbleType == 5 ? TextFitUtils.computeMultiLineTextSize(textPaint, s, fitFactor*wi, fitFactor*hi) :
+							TextFitUtils.computeMultiLineTextSize(textPaint, s, wi, hi)))) * fitFactor);
 
 				// Written back so textShape.drawAt renders at the fitted size.
-				textShape.rangeParams[0].setValue((int)ts);
-				textPaint.setTextSize(ts);
+				textShape.rangeParams[0].setValue((int)textSize);
+				textPaint.setTextSize(textSize);
 
 				Rect tBounds = new Rect();
 				textPaint.getTextBounds(s, 0, s.length(), tBounds);
@@ -414,30 +414,30 @@ public class CalloutText extends ShapeBase {
 				else {
 					// Line pitch is 1.25 times the measured text height. lSize is half the block
 					// height, so the lines centre vertically on y.
-					float ls = tBounds.height() * 5 / 4;
-					float lSize = numLines * ls / 2.0f;
-					float mw = 0;
+					float lineHeight = tBounds.height() * 5 / 4;
+					float lSize = numLines * lineHeight / 2.0f;
+					float maxLineWidth = 0;
 					// When booleanParams[10] is false, every line starts at the left edge of the
 					// widest line. When it is true, each line is centred on its own width.
 					float nFactor = textShape.booleanParams[10].value ? 0.0f : 1.0f;
 					
-					boolean fa = nFactor != 0;
-					if (fa) {
+					boolean alignToWidest = nFactor != 0;
+					if (alignToWidest) {
 						for (int jx = 0; jx < numLines; jx++)	{
 							textPaint.getTextBounds(sSplit[jx], 0, sSplit[jx].length(), tBounds);
-							if (tBounds.width() > mw)
-								mw = tBounds.width();
+							if (tBounds.width() > maxLineWidth)
+								maxLineWidth = tBounds.width();
 						}
 					}
 					
 					for (int ix = 0; ix < numLines; ix++) {
 						// The shared text parameter is swapped to one line per draw.
 						textShape.stringParams[0].setText(sSplit[ix]);
-						if (fa)
-							textShape.drawAt(canvas, x - mw*scale/2.0f, y + (-lSize+ix * ls+4.0f*ls/5.0f)*scale, scale);
+						if (alignToWidest)
+							textShape.drawAt(canvas, x - maxLineWidth*scale/2.0f, y + (-lSize+ix * lineHeight+4.0f*lineHeight/5.0f)*scale, scale);
 						else {
 							textPaint.getTextBounds(sSplit[ix], 0, sSplit[ix].length(), tBounds);
-							textShape.drawAt(canvas, x - tBounds.width()*scale/2.0f,y + (-lSize+ix * ls+4.0f*ls/5.0f)*scale, scale);
+							textShape.drawAt(canvas, x - tBounds.width()*scale/2.0f,y + (-lSize+ix * lineHeight+4.0f*lineHeight/5.0f)*scale, scale);
 						}
 
 					}
@@ -477,7 +477,7 @@ public class CalloutText extends ShapeBase {
 	 * (tx, ty); alt x 150, tx 50 and scale 2 give 50.
 	 */
 	public boolean initAnchors(float x, float y, float tx, float ty, float scale) {
-		if (anchorsInitialized || isStarShape() )
+		if (anchorsInitialized || hasNoTail() )
 			return false;
 				
 		float W = rangeParams[0].getValue() * scale;
@@ -524,15 +524,15 @@ public class CalloutText extends ShapeBase {
 	}
 
 	// Draws the fitted text over the bubble that render drew.
-	public void drawBubble(Canvas canvas, float x, float y, float scale) {
+	public void drawBubbleText(Canvas canvas, float x, float y, float scale) {
 		drawText(canvas, x, y, scale);
 	}
 
 	public RectF getBounds(float xCenter, float yCenter, float scale) {
-		float SAH = rangeParams[0].getValue()*scale;
-		float SAW = rangeParams[12].getValue()*scale;
-		return new RectF(xCenter - SAH / 2.0f, yCenter - SAW / 2.0f, xCenter - SAH / 2.0f + SAH,
-				yCenter - SAW / 2.0f + SAW);
+		float width = rangeParams[0].getValue()*scale;
+		float height = rangeParams[12].getValue()*scale;
+		return new RectF(xCenter - width / 2.0f, yCenter - height / 2.0f, xCenter - width / 2.0f + width,
+				yCenter - height / 2.0f + height);
 	}
 
 	@Override
@@ -551,23 +551,23 @@ public class CalloutText extends ShapeBase {
 		return result;
 	}
 	
-	public boolean isEllipseShape() {
+	public boolean isPointedTail() {
 		return getStyleIndex() == 0;
 	}
 	
-	public boolean isRoundedShape() {
+	public boolean isCurvedTail() {
 		return getStyleIndex() == 1 || getStyleIndex() == 2;
 	}
 
-	public boolean isRectShape() {
+	public boolean isBarbedTail() {
 		return getStyleIndex() == 3;
 	}
 	
-	public boolean isPolygonShape() {
+	public boolean isDottedTail() {
 		return getStyleIndex() == 4;
 	}
 	
-	public boolean isStarShape() {
+	public boolean hasNoTail() {
 		return getStyleIndex() == 5;
 	}
 	

@@ -433,7 +433,7 @@ public class ToolsView extends View {
 				}
 				
 				calloutBubble.render(c, x, y, scale);
-				calloutBubble.drawBubble(c, x, y, scale);
+				calloutBubble.drawBubbleText(c, x, y, scale);
 				
 				selectionBounds = calloutBubble.getBounds(x, y, scale);
 				// Draw the anchor handles
