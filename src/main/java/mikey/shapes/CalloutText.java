@@ -503,12 +503,12 @@ public class CalloutText extends ShapeBase {
 
 	/**
 	 * Places the anchors on first use, brings the on-screen anchors up to date for an image whose
-	 * top-left corner is at (left, top) and tells whether they lie on the image (elements[0]).
+	 * top-left corner is at (left, top) and tells whether they lie on the image (imageSize[0]).
 	 */
 	public boolean isAnchorInside(float x, float y, float left, float top, float scale) {
 		initAnchors(x, y, left, top, scale);
 		updateAltAnchors(left, top, scale);
-		RectF image = new RectF(left, top, left + elements[0].getWidth() * scale, top + elements[0].getHeight() * scale);
+		RectF image = new RectF(left, top, left + imageSize[0].getWidth() * scale, top + imageSize[0].getHeight() * scale);
 		if (isSingleAnchor())
 			return image.contains(altAnchor1.x, altAnchor1.y);
 		return image.contains(altAnchor2.x, altAnchor2.y) && image.contains(altAnchor3.x, altAnchor3.y);
@@ -517,8 +517,8 @@ public class CalloutText extends ShapeBase {
 	// Pulls the anchors back onto the image and updates the on-screen ones.
 	public void clampAnchor(float left, float top, float scale) {
 		for (PointF p : new PointF[] { anchor1, anchor2, anchor3 }) {
-			p.x = Math.max(0.0f, Math.min(p.x, elements[0].getWidth() - 1));
-			p.y = Math.max(0.0f, Math.min(p.y, elements[0].getHeight() - 1));
+			p.x = Math.max(0.0f, Math.min(p.x, imageSize[0].getWidth() - 1));
+			p.y = Math.max(0.0f, Math.min(p.y, imageSize[0].getHeight() - 1));
 		}
 		updateAltAnchors(left, top, scale);
 	}

@@ -78,8 +78,8 @@ public class GradientText extends PathTool {
 		Path result = new Path();
 		
 		try {
-			Paint pt = createPaint();
-			pt.setTextSize(rangeParams[0].getValue()*scale);
+			Paint paint = createPaint();
+			paint.setTextSize(rangeParams[0].getValue()*scale);
 			String sText = stringParams[0].getText();
 			// Empty or null text falls back to "Text", so the path and its bounds are never empty.
 			if (sText == null || sText.length() == 0)
@@ -93,30 +93,30 @@ public class GradientText extends PathTool {
 			if (sLines.length > 1) {
 				Path testPath = new Path();
 				String glyphs = "ABCDEF";
-				pt.getTextPath(glyphs, 0, glyphs.length(), x, y, testPath);
+				paint.getTextPath(glyphs, 0, glyphs.length(), x, y, testPath);
 				RectF bounds = new RectF();
 				testPath.computeBounds(bounds, true);
 				// Pitch comes from a fixed sample rather than each line, so spacing is the same
 				// whatever the lines contain. A 40 px sample height gives 50 px lines.
 				float lineHeight = 5 * bounds.height()/4;
 				
-				pt.getTextPath(sLines[0], 0, sLines[0].length(), x, y, result);
-				RectF bounds2 = new RectF();
-				result.computeBounds(bounds2, true);
-				float lineWidth = bounds2.width();
+				paint.getTextPath(sLines[0], 0, sLines[0].length(), x, y, result);
+				RectF lineBounds = new RectF();
+				result.computeBounds(lineBounds, true);
+				float lineWidth = lineBounds.width();
 				float yo = lineHeight;
 				for (int i = 1; i < sLines.length; i++) {
 					Path p = new Path();
-					pt.getTextPath(sLines[i], 0, sLines[i].length(), x, y, p);
-					bounds2 = new RectF();
-					p.computeBounds(bounds2, true);
+					paint.getTextPath(sLines[i], 0, sLines[i].length(), x, y, p);
+					lineBounds = new RectF();
+					p.computeBounds(lineBounds, true);
 					// booleanParams[10] centres each line against the width of the first line.
-					result.addPath(p, booleanParams[10].value  ? (lineWidth - bounds2.width()) / 2.0f : 0.0f, yo);
+					result.addPath(p, booleanParams[10].value  ? (lineWidth - lineBounds.width()) / 2.0f : 0.0f, yo);
 					yo += lineHeight;
 				}
 			}
 			else
-				pt.getTextPath(sText, 0, sText.length(), x, y, result);
+				paint.getTextPath(sText, 0, sText.length(), x, y, result);
 		}
 		catch (Exception e) {
 		}
@@ -143,14 +143,14 @@ public class GradientText extends PathTool {
 		Paint result = new Paint();
 		
 		try {
-			int typeFace = listParams[0].getIndex();
+			int fontIndex = listParams[0].getIndex();
 			boolean isBold = booleanParams[7].value;
 			boolean isItalic = booleanParams[8].value;
 
 			// Indexes below 4 use the built-in typefaces; higher ones come from the font registry.
 			// On failure the paint keeps its default typeface.
-			if (typeFace < 4) {
-				Typeface typeFaceSelected = typefaces[typeFace];
+			if (fontIndex < 4) {
+				Typeface typeFaceSelected = typefaces[fontIndex];
 				if (isBold && isItalic) {
 					result.setTypeface(Typeface.create(typeFaceSelected, Typeface.BOLD_ITALIC));
 				} else if (isBold) {
@@ -162,7 +162,7 @@ public class GradientText extends PathTool {
 
 			} 
 			else {
-				FontSource fontSource = (FontSource) FontRegistry.getFonts().get(typeFace);
+				FontSource fontSource = (FontSource) FontRegistry.getFonts().get(fontIndex);
 				result.setTypeface(fontSource.loadTypeface(context, isBold, isItalic));
 			}
 

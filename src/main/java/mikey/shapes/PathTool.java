@@ -19,12 +19,12 @@ import mikey.filter.ImageFilter;
  * from createShader over the outline's bounds. center is the item's place on the image, in image
  * pixels, and the angle (ImageFilter.angle, degrees) turns the drawing about the outline's centre.
  * rangeParams[0] is the item's size (text size, or width), rangeParams[12] its height where it
- * has one. elements[0] is the size of the image the item is placed on.
+ * has one. imageSize[0] is the size of the image the item is placed on.
  */
 public abstract class PathTool extends ImageFilter {
 	public PointF center = new PointF();
 	public boolean isCallout;
-	public Size[] elements = { new Size(0, 0) };
+	public Size[] imageSize = { new Size(0, 0) };
 
 	/**
 	 * (x, y) and scale place the outline; primary picks the item's own anchor points (image
@@ -97,7 +97,7 @@ public abstract class PathTool extends ImageFilter {
 	}
 
 	public void setImageSize(int width, int height) {
-		elements[0] = new Size(width, height);
+		imageSize[0] = new Size(width, height);
 	}
 
 	public int getTextSize() {

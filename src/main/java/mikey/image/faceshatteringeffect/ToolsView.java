@@ -690,9 +690,9 @@ public class ToolsView extends View {
 			} else if (isPathTool) {
 				pathTool = (PathTool) baseBrush;
 				
-				// The path tool needs at least one element.
-				pathWidth = pathTool.elements[0].getWidth();
-				pathHeight = pathTool.elements[0].getHeight();
+				// The path tool's imageSize needs at least one entry.
+				pathWidth = pathTool.imageSize[0].getWidth();
+				pathHeight = pathTool.imageSize[0].getHeight();
 				
 			} else if(this.toolType == FilterType.ToolsMagicPen) {
 				magicPen = (PatternEffect) baseBrush;
