@@ -117,8 +117,7 @@ public class PatternEffect extends ImageFilter
 			//fill background with color unless disabled
 			if (!booleanParams[0].value)
 			{
-				IntOption bgParam = intParams[1];
-				output.eraseColor(bgParam.getValue());
+				output.eraseColor(intParams[1].getValue());
 			}
 
 			//randomly select pattern if enabled
@@ -127,15 +126,13 @@ public class PatternEffect extends ImageFilter
 			Canvas canvas = new Canvas(output);
 
 			//shape color
-			IntOption fgParam = intParams[0];
-			paint.setColor(fgParam.getValue());
+			paint.setColor(intParams[0].getValue());
 
-			RangeOption densityParam = rangeParams[0];
-			int subsetSize = densityParam.getValue();
+			int subsetSize = rangeParams[0].getValue();
 
 			//keep track of placed size to prevent against overlaps
-			Rect[] bounds = new Rect[subsetSize];
-			int count = 0;
+			Rect[] placedBounds = new Rect[subsetSize];
+			int placed = 0;
 
 			//size range of the shapes
 			int minSize = Math.max(8, (Math.min(width, height) / 40));
@@ -145,7 +142,7 @@ public class PatternEffect extends ImageFilter
 			for (int i = 0; i < subsetSize * 50; i++)
 			{
 				//stop once a subset of squigs is plotted
-				if (count == subsetSize) break;
+				if (placed == subsetSize) break;
 
 				//pick possible next location (x, y)
 				int px = this.random.nextInt(width);
@@ -171,9 +168,9 @@ public class PatternEffect extends ImageFilter
 
 				//check to see if this squig overlaps an existing pattern
 				boolean overlap = false;
-				for (int k = 0; k < count; k++)
+				for (int k = 0; k < placed; k++)
 				{
-					if (Rect.intersects(bounds[k], thisBounds))
+					if (Rect.intersects(placedBounds[k], thisBounds))
 					{
 						overlap = true;
 						break;
@@ -194,8 +191,8 @@ public class PatternEffect extends ImageFilter
 						canvas.drawPath(displayPath, paint);
 					}
 
-					bounds[count] = new Rect(px - halfSize, py - halfHeight, px + halfSize, py + halfHeight);
-					count++;
+					placedBounds[placed] = new Rect(px - halfSize, py - halfHeight, px + halfSize, py + halfHeight);
+					placed++;
 				}
 			}
 
@@ -245,11 +242,10 @@ public class PatternEffect extends ImageFilter
 			EncodedPath found = pickPattern(false);
 			if (found == null) return output;
 
-			RangeOption spacingParam = rangeParams[0];
-			int spacingModulus = spacingParam.getValue();
+			int spacingModulus = rangeParams[0].getValue();
 
 			boolean squigEnabled = booleanParams[0].value;
-			boolean squigsRandomize = booleanParams[1].value;
+			boolean mirrorAlternateCells = booleanParams[1].value;
 
 			//build checkers
 			float placeScale = Math.max(1, Math.min(width, height) / spacingModulus);
@@ -283,7 +279,7 @@ public class PatternEffect extends ImageFilter
 				for (int j = 0; j < numY; j++)
 				{
 					//mirror pattern every other cell if enabled
-					boolean flip = squigsRandomize && (((i + j) % 2) == 1);
+					boolean flip = mirrorAlternateCells && (((i + j) % 2) == 1);
 
 					//fit the path inside the cell with some margin
 					Path displayPattern = PathUtils.buildFittedPath(found, i * placeScale + originOffset, j * placeScale + originOffset,
@@ -317,9 +313,7 @@ public class PatternEffect extends ImageFilter
 			int width = source.getWidth();
 			int height = source.getHeight();
 
-			RangeOption param = rangeParams[0];
-
-			int stripeCount = param.getValue();
+			int stripeCount = rangeParams[0].getValue();
 			// Example: width 1000 with 7 stripes gives 142, so the output is 994 wide. A count of
 			// 0 throws, and the method returns null.
 			int stripeWidth = Math.max(1, (width / stripeCount));
@@ -432,20 +426,19 @@ public class PatternEffect extends ImageFilter
 		{
 			if (count == 0) return;
 
-			RangeOption blendParam = rangeParams[1];
-			int transStep = blendParam.getValue();
+			int opacity = rangeParams[1].getValue();
 
 			//rotate and grow stamps if enabled
 			boolean randomizeRotation = booleanParams[0].value;
 			boolean randomizeScale = booleanParams[1].value;
 
-			if (transStep == 100)
+			if (opacity == 100)
 			{
 				paint.setColor(intParams[0].getValue());
 			}
 			else
 			{
-				paint.setColor(ColorUtil.withAlpha(255 * transStep / 100, intParams[0].getValue()));
+				paint.setColor(ColorUtil.withAlpha(255 * opacity / 100, intParams[0].getValue()));
 			}
 
 			EncodedPath found = pickPattern(false);
@@ -458,8 +451,7 @@ public class PatternEffect extends ImageFilter
 				// Inclusive mode uses the raw points; otherwise the scaled points are used.
 				points = inclusive ? cells[i].points : cells[i].scaledPoints;
 
-				RangeOption scaleParam = rangeParams[0];
-				float initialScale = scaleParam.getValue() * scale;
+				float initialScale = rangeParams[0].getValue() * scale;
 
 				// The path is built once at the origin and translated to each stamp. It is rebuilt
 				// only when the scale grows.
@@ -500,14 +492,14 @@ public class PatternEffect extends ImageFilter
 		}
 	}
 
-	public void updateCells(float pressStep, float penSizeStep, float drag)
+	public void updateCells(float offsetX, float offsetY, float scale)
 	{
 		//forward the update to every placed cell
 		if (count > 0)
 		{
 			for (int i = 0; i < count; i++)
 					{
-					cells[i].updateScaledPoints(pressStep, penSizeStep, drag);
+					cells[i].updateScaledPoints(offsetX, offsetY, scale);
 					}
 		}
 	}

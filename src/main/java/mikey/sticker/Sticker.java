@@ -78,12 +78,12 @@ public class Sticker extends ImageFilter
 				(float)Math.max(1, currentSize.x * multX),
 				(float)Math.max(1, currentSize.y * multY));
 
-		float ar1 = currentSize.x / currentSize.y;
-		float ar2 = originalSize.x / originalSize.y;
+		float currentRatio = currentSize.x / currentSize.y;
+		float originalRatio = originalSize.x / originalSize.y;
 		// Within 0.1 of the original ratio, the height snaps back to that ratio so repeated
 		// scaling does not drift. Example: original 200x100 and current 150x76 gives a ratio near
 		// 1.97, so the height becomes 75.
-		if (ar1 >= ar2 - 0.1f && ar1 <= ar2 + 0.1f)
+		if (currentRatio >= originalRatio - 0.1f && currentRatio <= originalRatio + 0.1f)
 		{
 			currentSize.y = Math.max(1, (currentSize.x * originalSize.y / originalSize.x));
 		}
@@ -125,8 +125,7 @@ public class Sticker extends ImageFilter
 	//sets rotation in degrees
 	public void setRotation(int rotation)
 	{
-		RangeOption param = rangeParams[1];
-		param.setValue(rotation);
+		rangeParams[1].setValue(rotation);
 	}
 
 	@Override
@@ -144,16 +143,15 @@ public class Sticker extends ImageFilter
 		{
 			if (image == null) return;
 
-			RangeOption ip = rangeParams[0];
-			int transStep = ip.getValue();
-			if (transStep == 100)
+			int opacity = rangeParams[0].getValue();
+			if (opacity == 100)
 			{
 				paint.setAlpha(255);
 			}
 			else
 			{
 				// Integer math, so 50 percent gives alpha 127.
-				paint.setAlpha(255 * transStep / 100);
+				paint.setAlpha(255 * opacity / 100);
 			}
 
 			Rect src = new Rect(0, 0, image.getWidth(), image.getHeight());
@@ -230,13 +228,11 @@ public class Sticker extends ImageFilter
 
 	protected boolean isFlippedHorizontal()
 	{
-		BooleanOption param = booleanParams[0];
-		return param.value;
+		return booleanParams[0].value;
 	}
 
 	protected boolean isFlippedVertical()
 	{
-		BooleanOption param = booleanParams[1];
-		return param.value;
+		return booleanParams[1].value;
 	}
 }
