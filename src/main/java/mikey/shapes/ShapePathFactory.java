@@ -21,18 +21,17 @@ public class ShapePathFactory {
 	 */
 	public static Path createPath(ShapeType shape, float cx, float cy,
 	        float width, float height, boolean mirrorHorizontal,
-	        boolean mirrorVerical) {
+	        boolean mirrorVertical) {
 		if (shape == ShapeType.Heart) {
 			// buildFittedPath is given the box centre (cx + width / 2, cy + height / 2) rather
 			// than the corner the other branches work from. For a box at (10, 20) sized 100 by 60,
 			// that centre is (60, 50).
-			Path path = PathUtils.buildFittedPath(
+			return PathUtils.buildFittedPath(
 			        new EncodedPath(
 			                "3040|5248|2892|5206|2475|4874|1787|4255|1035|3583|553|3062|341|2692|113|2309|0|1937|0|1576|0|1260|86|977|259|727|418|492|640|310|927|179|1189|60|1456|0|1727|0|2356|0|2793|259|3040|777|3288|259|3725|0|4353|0|4625|0|4892|60|5154|179|5441|310|5663|492|5821|727|5994|977|6081|1260|6081|1576|6081|1937|5971|2307|5751|2686|5531|3065|5048|3591|4301|4262|3604|4891|3184|5220|3040|5248",
 			                "033333333333333333333333333333333333333333|n163"),
 			        cx + width / 2f, cy + height / 2f,
-			        width, height, mirrorHorizontal, mirrorVerical, false);
-			return path;
+			        width, height, mirrorHorizontal, mirrorVertical, false);
 		} else if (shape == ShapeType.Circles1) {
 			// Circles1 and Ellipse both inscribe an oval in the box, and it is a circle only when
 			// width equals height.
@@ -77,7 +76,7 @@ public class ShapePathFactory {
 				path.close();
 
 			// Mirror
-			PathUtils.mirrorPath(path, mirrorHorizontal, mirrorVerical);
+			PathUtils.mirrorPath(path, mirrorHorizontal, mirrorVertical);
 			return path;
 		}
 		return emptyPath;
@@ -128,7 +127,7 @@ public class ShapePathFactory {
 		float fh = height / 4f;
 		float thrfh = height - fh;
 		// Converts degrees to radians, so 90 gives about 1.5708.
-		double rtangle = angle * Math.PI / 180d;
+		double angleRadians = angle * Math.PI / 180d;
 		// Generate shapes
 		switch (shape) {
 		case Bin: {
@@ -348,8 +347,6 @@ public class ShapePathFactory {
 		case BlockCross24_2:
 		case BlockCross32_1:
 		case BlockCross32_2: {
-			float x1 = 5f * width / 12f;
-			float y1 = 5f * height / 12f;
 			// Defaults of 8 sides and an inner size of a quarter of the box stay in force wherever
 			// a case below does not override them. BlockCross6_1, BlockCross8_1 and BlockCross16_2
 			// keep the quarter.
@@ -720,17 +717,17 @@ public class ShapePathFactory {
 			// of what remains is the corner cut. For width 100 the side is about 41.42 and the cut
 			// about 29.29. The diagonal edge, 29.29 * sqrt 2, is also 41.42, so all eight edges
 			// match when width equals height.
-			float xFifth = (float) ((width - width / (1 + Math.sqrt(2d))) / 2d);
-			float yFifth = (float) ((height - height / (1 + Math.sqrt(2d))) / 2d);
+			float xCornerCut = (float) ((width - width / (1 + Math.sqrt(2d))) / 2d);
+			float yCornerCut = (float) ((height - height / (1 + Math.sqrt(2d))) / 2d);
 			points = new PointF[8];
-			points[0] = new PointF(cx + xFifth, cy + 0);
-			points[1] = new PointF(cx + width - xFifth, cy + 0);
-			points[2] = new PointF(cx + width, cy + yFifth);
-			points[3] = new PointF(cx + width, cy + height - yFifth);
-			points[4] = new PointF(cx + width - xFifth, cy + height);
-			points[5] = new PointF(cx + xFifth, cy + height);
-			points[6] = new PointF(cx + 0, cy + height - yFifth);
-			points[7] = new PointF(cx + 0, cy + yFifth);
+			points[0] = new PointF(cx + xCornerCut, cy + 0);
+			points[1] = new PointF(cx + width - xCornerCut, cy + 0);
+			points[2] = new PointF(cx + width, cy + yCornerCut);
+			points[3] = new PointF(cx + width, cy + height - yCornerCut);
+			points[4] = new PointF(cx + width - xCornerCut, cy + height);
+			points[5] = new PointF(cx + xCornerCut, cy + height);
+			points[6] = new PointF(cx + 0, cy + height - yCornerCut);
+			points[7] = new PointF(cx + 0, cy + yCornerCut);
 			break;
 		}
 		case RightTriangleBottom:
@@ -907,8 +904,6 @@ public class ShapePathFactory {
 		case Star16_Alternating:
 		case Star24_Alternating:
 		case Star32_Alternating: {
-			float x1 = 5f * width / 12f;
-			float y1 = 5f * height / 12f;
 			// These defaults are never the final values for sides. Every shape reaching this case
 			// matches one of the branches below, and only Star6_Alternating keeps the inner radius
 			// of a sixth.
@@ -973,8 +968,6 @@ public class ShapePathFactory {
 		case Star24_2:
 		case Star32_1:
 		case Star32_2: {
-			float x1 = 5f * width / 12f;
-			float y1 = 5f * height / 12f;
 			// Every listed shape sets sides itself. Star3_1 and Star4_2 keep the inner radius of a
 			// sixth of the box.
 			int sides = 3;
@@ -1232,12 +1225,12 @@ public class ShapePathFactory {
 		// Rotate around center of shape if necessary.
 		if (needsRotation(shape, angle)) {
 			// Each vertex is turned about the box centre: it is converted to an angle and a radius
-			// about the centre, the angle is increased by rtangle, and it is converted back.
+			// about the centre, the angle is increased by angleRadians, and it is converted back.
 			// Positive angles turn clockwise on screen because y grows downward. The PointF
 			// objects in the array are changed in place.
 			PointF center = new PointF(cx + hw, cy + hh);
 			for (int i = 0; i < points.length; i++) {
-				float theta = (float) (Math.atan2((points[i].y - center.y), (points[i].x - center.x)) + rtangle);
+				float theta = (float) (Math.atan2((points[i].y - center.y), (points[i].x - center.x)) + angleRadians);
 				// Example: the vertex at (cx + width, cy + hh) is hw from the centre, and a
 				// 90-degree turn moves it to (cx + hw, cy + hh + hw).
 				double r = Math.sqrt((points[i].x - center.x) * (points[i].x - center.x) + (points[i].y - center.y) * (points[i].y - center.y));
