@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -33,14 +34,14 @@ public class BitmapUtils {
 	public static Bitmap createBlankBitmap(int width, int height) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		// Every pixel starts fully transparent.
-		bitmap.eraseColor(0x00000000);
+		bitmap.eraseColor(Color.TRANSPARENT);
 		return bitmap;
 	}
 	
-	public static Bitmap createFilledBitmap(int width, int height, int color, boolean recycleTide) {
+	public static Bitmap createFilledBitmap(int width, int height, int color, boolean transparent) {
 		Bitmap bitmap = null;
-		// With recycleTide true the color is not applied and the result is transparent.
-		if (recycleTide) {
+		// With transparent true the color is not applied and the result is transparent.
+		if (transparent) {
 			bitmap = createBlankBitmap(width, height);
 		} else {
 			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -49,10 +50,10 @@ public class BitmapUtils {
 		return bitmap;
 	}
 
-	public static Bitmap createFilledBitmapLike(Bitmap bitmap, int color, boolean recycleSide) {
+	public static Bitmap createFilledBitmapLike(Bitmap bitmap, int color, boolean transparent) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		return createFilledBitmap(width, height, color, recycleSide);
+		return createFilledBitmap(width, height, color, transparent);
 	}
 
 	public static Bitmap createBlankBitmapLike(Bitmap bitmap) {
@@ -62,34 +63,34 @@ public class BitmapUtils {
 	/**
 	 * Fractions are cut toward zero when the float rectangle becomes ints.
 	 */
-	public static Rect computeFitRect(int width, int height, int maxWidth, int maxHeight, int cropWidth, int cropHeight, boolean grow) {
-		RectF rectf = computeFitRectF((float) width, (float) height, (float) maxWidth, (float) maxHeight, (float) cropWidth, (float) cropHeight, grow);
+	public static Rect computeFitRect(int width, int height, int left, int top, int boxWidth, int boxHeight, boolean grow) {
+		RectF rectf = computeFitRectF(width, height, left, top, boxWidth, boxHeight, grow);
 		return new Rect((int) rectf.left, (int) rectf.top, (int) rectf.right, (int) rectf.bottom);
 	}
 	
-	public static Rect computeFitRectForBitmap(Bitmap bitmap, int maxWidth, int maxHeight, int cropWidth, int cropHeight, boolean grow) {
-		return computeFitRect(bitmap.getWidth(), bitmap.getHeight(), maxWidth, maxHeight, cropWidth, cropHeight, grow);
+	public static Rect computeFitRectForBitmap(Bitmap bitmap, int left, int top, int boxWidth, int boxHeight, boolean grow) {
+		return computeFitRect(bitmap.getWidth(), bitmap.getHeight(), left, top, boxWidth, boxHeight, grow);
 	}
 
 	/**
-	 * Scales width x height to fit a cropWidth x cropHeight box, keeping the aspect ratio, then
-	 * centers it. It shrinks when too big and grows only when grow is set. maxWidth and maxHeight
+	 * Scales width x height to fit a boxWidth x boxHeight box, keeping the aspect ratio, then
+	 * centers it. It shrinks when too big and grows only when grow is set. left and top
 	 * act as the box's x and y offset. Example: 200 x 100 into 100 x 100 gives 100 x 50 at offsets
 	 * (0, 25).
 	 */
-	public static RectF computeFitRectF(float width, float height, float maxWidth, float maxHeight, float cropWidth, float cropHeight, boolean grow) {
-		if (width > cropWidth || height > cropHeight) {
+	public static RectF computeFitRectF(float width, float height, float left, float top, float boxWidth, float boxHeight, boolean grow) {
+		if (width > boxWidth || height > boxHeight) {
 			// Cross-multiplied ratio test. It is true when the source is relatively wider than the
 			// box, so width is the limiting side.
-			if (cropWidth * height <= cropHeight * width) {
-				float w = Math.min(cropWidth, width);
+			if (boxWidth * height <= boxHeight * width) {
+				float w = Math.min(boxWidth, width);
 				float h = w * height / width;
 				// Keeps a very thin result at least one unit tall.
 				h = Math.max(1, h);
 				width = w;
 				height = h;
 			} else {
-				float h = Math.min(cropHeight, height);
+				float h = Math.min(boxHeight, height);
 				float w = h * width / height;
 				w = Math.max(1, w);
 				width = w;
@@ -97,26 +98,26 @@ public class BitmapUtils {
 			}
 		} else {
 			if (grow) {
-				if (cropWidth * height <= cropHeight * width) {
-					float h = cropWidth * height / width;
+				if (boxWidth * height <= boxHeight * width) {
+					float h = boxWidth * height / width;
 					h = Math.max(1f, h);
-					width = cropWidth;
+					width = boxWidth;
 					height = h;
 				} else {
-					float w = cropHeight * width / height;
+					float w = boxHeight * width / height;
 					w = Math.max(1f, w);
 					width = w;
-					height = cropHeight;
+					height = boxHeight;
 				}
 			}
 		}
-		float offX = (cropWidth - width) / 2;
-		float offY = (cropHeight - height) / 2;
-		return new RectF(offX + maxWidth, offY + maxHeight, offX + maxWidth + width, offY + maxHeight + height);
+		float offX = (boxWidth - width) / 2;
+		float offY = (boxHeight - height) / 2;
+		return new RectF(offX + left, offY + top, offX + left + width, offY + top + height);
 	}
 
-	public static RectF computeFitRectFForBitmap(Bitmap bitmap, float maxWidth, float maxHeight, float cropWidth, float cropHeight, boolean grow) {
-		return computeFitRectF((float) bitmap.getWidth(), (float) bitmap.getHeight(), maxWidth, maxHeight, cropWidth, cropHeight, grow);
+	public static RectF computeFitRectFForBitmap(Bitmap bitmap, float left, float top, float boxWidth, float boxHeight, boolean grow) {
+		return computeFitRectF(bitmap.getWidth(), bitmap.getHeight(), left, top, boxWidth, boxHeight, grow);
 	}
 	
 	/**
@@ -125,11 +126,9 @@ public class BitmapUtils {
 	public static Rect intersectRectWithBitmap(Bitmap bitmap, Rect rect) {
 		Rect out = null;
 		if (bitmap != null) {
-			Rect source = rect;
 			Rect bitmapRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 			out = new Rect();
-			boolean result = out.setIntersect(source, bitmapRect);
-			if (!result) {
+			if (!out.setIntersect(rect, bitmapRect)) {
 				out = null;
 			}
 		}

@@ -34,29 +34,29 @@ public class TextFitUtils {
 	 */
 	public static float computeTextSizeToFit(Paint paint, String text, float maxWidth, float maxHeight) {
 		int textSize = 800;
-		Rect r = new Rect();
+		Rect bounds = new Rect();
 		paint.setTextSize(textSize);
-		paint.getTextBounds(text, 0, text.length(), r);
-		while (!(r.width() <= maxWidth && r.height() <= maxHeight)) {
+		paint.getTextBounds(text, 0, text.length(), bounds);
+		while (!(bounds.width() <= maxWidth && bounds.height() <= maxHeight)) {
 			textSize = Math.max(1, textSize / 2);
 			if (textSize <= 8) {
 				return 8;
 			}
 			paint.setTextSize(textSize);
-			paint.getTextBounds(text, 0, text.length(), r);
+			paint.getTextBounds(text, 0, text.length(), bounds);
 		}
-		while (r.width() < maxWidth && r.height() < maxHeight && !r.isEmpty()) {
+		while (bounds.width() < maxWidth && bounds.height() < maxHeight && !bounds.isEmpty()) {
 			textSize = textSize * 5 / 4;
 			paint.setTextSize(textSize);
-			paint.getTextBounds(text, 0, text.length(), r);
+			paint.getTextBounds(text, 0, text.length(), bounds);
 		}
-		while (!(r.width() <= maxWidth && r.height() <= maxHeight)) {
+		while (!(bounds.width() <= maxWidth && bounds.height() <= maxHeight)) {
 			textSize = textSize - 1;
 			if (textSize <= 8) {
 				return 8;
 			}
 			paint.setTextSize(textSize);
-			paint.getTextBounds(text, 0, text.length(), r);
+			paint.getTextBounds(text, 0, text.length(), bounds);
 		}
 		return textSize;
 	}
