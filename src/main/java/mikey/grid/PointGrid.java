@@ -4,30 +4,30 @@ import android.graphics.Point;
 import android.graphics.RectF;
 
 public class PointGrid {
-	public PointGrid(int cellCount, int columns, int rows, Point[] sourcePoints, Point[] targetPoints) {
+	public PointGrid(int cellCount, int columns, int rows, Point[] cellOrigins, Point[] cellSpans) {
 		this.cellCount = cellCount;
 		this.columns = columns;
 		this.rows = rows;
-		this.sourcePoints = sourcePoints;
-		this.targetPoints = targetPoints;
+		this.cellOrigins = cellOrigins;
+		this.cellSpans = cellSpans;
 	}
 	
 	public int cellCount = 0, columns = 0, rows = 0;
-	Point[] sourcePoints = null;
-	Point[] targetPoints = null;
+	Point[] cellOrigins = null;
+	Point[] cellSpans = null;
 	
 	/**
 	 * Returns the first cell whose rectangle holds the point, or -1 if none does.
 	 */
 	public int cellAt(float x, float y, float width, float height, int spacing) {
-		int c = -1;
+		int cell = -1;
 		for (int i=0; i<cellCount; i++) {
 			if (cellRect(i, width, height, spacing).contains(x, y)) {
-				c = i;
+				cell = i;
 				break;
 			}
 		}
-		return c;
+		return cell;
 	}
 	
 	public RectF cellRect(int index, float bitmapWidth, float bitmapHeight, int spacing) {
@@ -36,16 +36,14 @@ public class PointGrid {
 		float spaceSize = (bitmapWidth + bitmapHeight) * spacing / 400;
 		float adjHeight = spaceSize > 0 ? bitmapHeight - spaceSize : bitmapHeight;
 		float adjWidth = spaceSize > 0 ? bitmapWidth - spaceSize : bitmapWidth;
-		float tHeight = adjHeight / rows, tWidth = adjWidth / columns;
+		float unitHeight = adjHeight / rows, unitWidth = adjWidth / columns;
 
 		// cell position and extent are given in grid units
-		float top = sourcePoints[index].y * tHeight, left = sourcePoints[index].x * tWidth;
+		float top = cellOrigins[index].y * unitHeight, left = cellOrigins[index].x * unitWidth;
 		
 		// Only the left and top edges are inset by the gap. The usable size was already reduced by
 		// one gap, so the last cell still ends inside the bitmap.
-		RectF rect = new RectF(left + spaceSize, top + spaceSize, left + targetPoints[index].x * tWidth, top + targetPoints[index].y * tHeight);
-		
-		return rect;
+		return new RectF(left + spaceSize, top + spaceSize, left + cellSpans[index].x * unitWidth, top + cellSpans[index].y * unitHeight);
 	}
 
 	

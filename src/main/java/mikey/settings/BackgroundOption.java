@@ -1,5 +1,7 @@
 package mikey.settings;
 
+import android.graphics.Color;
+
 public class BackgroundOption extends IntOption
 {
 	/**
@@ -8,11 +10,11 @@ public class BackgroundOption extends IntOption
 	public BackgroundOption()
 	{
 		//creates default background option (white bg)
-		this(-1);
+		this(Color.WHITE);
 	}
 
-	public BackgroundOption(int backgroundRgb)
+	public BackgroundOption(int backgroundColor)
 	{
-		super("Background", backgroundRgb);
+		super("Background", backgroundColor);
 	}
 }
