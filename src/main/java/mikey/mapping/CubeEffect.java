@@ -2,7 +2,6 @@ package mikey.mapping;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 
 import mikey.drawing.BitmapUtils;
 import mikey.filter.FilterType;
@@ -23,12 +22,12 @@ public class CubeEffect extends ImageFilter {
 
 	@Override
 	public Bitmap process(Bitmap bitmap) {
-		Bitmap returnBitmap = null, tc = null;
+		Bitmap returnBitmap = null, projected = null;
 		if (bitmap != null) {
 			try {
 				int width = bitmap.getWidth(), height = bitmap.getHeight();
 			
-				ProjectionEffect tf = new ProjectionEffect(FilterType.MapCube1);
+				ProjectionEffect projection = new ProjectionEffect(FilterType.MapCube1);
 				
 				// The centred square crop is tiled 2x2 so the projection shows the same picture on
 				// each face. The size is capped so the doubled tile fits
@@ -38,28 +37,28 @@ public class CubeEffect extends ImageFilter {
 					int sz = Math.min(width, height);
 					if (sz * 2 > FontRegistry.getMaxWidth())
 						sz = FontRegistry.getMaxWidth() / 2;
-					Bitmap c32 = BitmapUtils.cropBitmap(bitmap, (width - sz) / 2, (height - sz) / 2, sz, sz);
-					Bitmap b64 = BitmapUtils.createBlankBitmap(sz * 2, sz * 2);
-					Canvas canvas = new Canvas(b64);
-					canvas.drawBitmap(c32, 0.0f, 0.0f, (Paint)null);
-					canvas.drawBitmap(c32, sz, 0.0f, (Paint)null);
-					canvas.drawBitmap(c32, 0.0f, sz, (Paint)null);
-					canvas.drawBitmap(c32, sz, sz, (Paint)null);
-					c32.recycle();
+					Bitmap square = BitmapUtils.cropBitmap(bitmap, (width - sz) / 2, (height - sz) / 2, sz, sz);
+					Bitmap tiled = BitmapUtils.createBlankBitmap(sz * 2, sz * 2);
+					Canvas canvas = new Canvas(tiled);
+					canvas.drawBitmap(square, 0.0f, 0.0f, null);
+					canvas.drawBitmap(square, sz, 0.0f, null);
+					canvas.drawBitmap(square, 0.0f, sz, null);
+					canvas.drawBitmap(square, sz, sz, null);
+					square.recycle();
 					// Only bitmaps made here are recycled; the caller's bitmap is left alone.
-					tc = tf.process(b64);
-					b64.recycle();
+					projected = projection.process(tiled);
+					tiled.recycle();
 				}
-				else tc = tf.process(bitmap);
+				else projected = projection.process(bitmap);
 				// With transparency on, the projection is returned as is. Otherwise it is drawn
 				// over a filled copy, and the intermediate is recycled.
-				if (booleanParams[1].value) returnBitmap = tc;
+				if (booleanParams[1].value) returnBitmap = projected;
 				else {
-					Bitmap bb = BitmapUtils.createFilledBitmapLike(tc, intParams[0].getValue(), false);
-					Canvas canvas = new Canvas(bb);
-					canvas.drawBitmap(tc, 0.0f, 0.0f, (Paint)null);
-					tc.recycle();
-					returnBitmap = bb;
+					Bitmap filled = BitmapUtils.createFilledBitmapLike(projected, intParams[0].getValue(), false);
+					Canvas canvas = new Canvas(filled);
+					canvas.drawBitmap(projected, 0.0f, 0.0f, null);
+					projected.recycle();
+					returnBitmap = filled;
 				}
 			}
 			catch (Exception e) {

@@ -87,9 +87,9 @@ public class ProjectionEffect extends ImageFilter {
 						// Outermost one-pixel ring: alpha is scaled down by the fractional part of
 						// the distance to smooth the rim.
 						if (d >= rz_sqr2) {
-							float blend = (float)Math.sqrt(d), a = blend - (int)blend;
+							float distance = (float)Math.sqrt(d), fraction = distance - (int)distance;
 							int c = npixels[fy * nsz + fx];
-							npixels[fy * nsz + fx] = ((int)((c >> 24 & 255) * (1.0f - a)) << 24 & 0xff000000) | (c & 0xffffff);
+							npixels[fy * nsz + fx] = ((int)((c >> 24 & 255) * (1.0f - fraction)) << 24 & 0xff000000) | (c & 0xffffff);
 						}
 
 						// Brightness falls as r grows, and at 1.1 or above, near the centre, it is
@@ -136,34 +136,34 @@ public class ProjectionEffect extends ImageFilter {
 			int npixels[] = new int[nsz * nsz];
 			returnBitmap.getPixels(npixels, 0, nsz, 0, 0, nsz, nsz);
 	
-			for (int ab = 0; ab < nsz; ab++) {
-				for (int f = 0; f < nsz; f++) {
+			for (int y = 0; y < nsz; y++) {
+				for (int x = 0; x < nsz; x++) {
 					// The left face copies source columns directly, shifted down by g. fny reaches
 					// at most cz+nsz-1-g, which stays inside the source.
-					if (f < cz && ab >= g) { // Left face
-						npixels[ab * nsz + f] = interpolate(pixels, isz, isz, f, cz + (ab - g), npixels[ab * nsz + f]);
+					if (x < cz && y >= g) { // Left face
+						npixels[y * nsz + x] = interpolate(pixels, isz, isz, x, cz + (y - g), npixels[y * nsz + x]);
 					}
-					else if (ab >= g - f && ab <= isz + g - f) { // Front face
+					else if (y >= g - x && y <= isz + g - x) { // Front face
 						float fnx = -1, fny = -1; // sampling coordinates for intepolation
 						float b = 1.0f;
 						// The right part is stretched by cz/g and sheared. Its brightness rises
 						// from 2/3 at the fold toward 1.
-						if (f >= cz) { fnx = cz + ((f - cz) * cz / g); fny = ab - g + f; b = (2.0f + (f - cz) / g) / 3.0f; }
+						if (x >= cz) { fnx = cz + ((x - cz) * cz / g); fny = y - g + x; b = (2.0f + (x - cz) / g) / 3.0f; }
 						// The top face overrides the front face mapping, and its rows are
 						// stretched by cz/g.
-						if (ab < g && f + ab < nsz) { // Top face
-							fnx = f - g + ab; fny = ab * cz / g;
-							b = (2.0f + (g - ab) / g) / 3.0f;
+						if (y < g && x + y < nsz) { // Top face
+							fnx = x - g + y; fny = y * cz / g;
+							b = (2.0f + (g - y) / g) / 3.0f;
 						}
 						// Samples outside the source are skipped, and the pixel keeps its blank
 						// value.
 						if (fnx >=0 && fnx < isz && fny >=0 && fny < isz) {
-							npixels[ab * nsz + f] = interpolate(pixels, isz, isz, fnx, fny, npixels[ab * nsz + f]);
+							npixels[y * nsz + x] = interpolate(pixels, isz, isz, fnx, fny, npixels[y * nsz + x]);
 						}					
 						// Only colour is shaded; alpha is kept.
 						if (b >= 0.0 && b < 1.0) {
-							int p = npixels[ab * nsz + f];
-							npixels[ab * nsz + f] = (((p >> 24 & 0xff) << 24) & 0xff000000) |
+							int p = npixels[y * nsz + x];
+							npixels[y * nsz + x] = (((p >> 24 & 0xff) << 24) & 0xff000000) |
 													 (((int)((p >> 16 & 0xff) * (b)) << 16) & 0xff0000) |
 													 (((int)((p >> 8 & 0xff) * (b)) << 8) & 0xff00) |
 													 ((int)((p & 0xff) * b)) & 0xff;
@@ -239,31 +239,31 @@ public class ProjectionEffect extends ImageFilter {
 					}
 					
 					if (aa >= 0.0 && aa < 1.0) {
-						int c2 = npixels[y * nw + x];
-						int r22 = c2 >> 16 & 0xff,
-							g22 = c2 >> 8 & 0xff,
-							b22 = c2 & 0xff,
-							c22 = (int)(c2 >> 24 & 0xff);
+						int pixel = npixels[y * nw + x];
+						int red = pixel >> 16 & 0xff,
+							green = pixel >> 8 & 0xff,
+							blue = pixel & 0xff,
+							alpha = pixel >> 24 & 0xff;
 	
-						c22 = (int)((float)c22 * aa);
+						alpha = (int)((float)alpha * aa);
 						
 						if (b >= 0.0 && b < 1.0) {
-							r22 = (int)((float)r22 * b);
-							g22 = (int)((float)g22 * b);
-							b22 = (int)((float)b22 * b);
+							red = (int)((float)red * b);
+							green = (int)((float)green * b);
+							blue = (int)((float)blue * b);
 						}
 	
-						npixels[y * nw + x] = ((c22 << 24) & 0xff000000) |
-										 ((r22 << 16) & 0xff0000) |
-										 ((g22 << 8) & 0xff00) |
-										 b22 & 0xff;
+						npixels[y * nw + x] = ((alpha << 24) & 0xff000000) |
+										 ((red << 16) & 0xff0000) |
+										 ((green << 8) & 0xff00) |
+										 blue & 0xff;
 					}
 					else if (b >= 0.0 && b < 1.0) {
-						int c2 = npixels[y * nw + x];
-						npixels[y * nw + x] = (((int)((c2 >> 24 & 0xff) ) << 24) & 0xff000000) |
-												 (((int)((c2 >> 16 & 0xff) * b) << 16) & 0xff0000) |
-												 (((int)((c2 >> 8 & 0xff) * b) << 8) & 0xff00) |
-												 ((int)((c2 & 0xff) * b)) & 0xff;
+						int pixel = npixels[y * nw + x];
+						npixels[y * nw + x] = (((pixel >> 24 & 0xff) << 24) & 0xff000000) |
+												 (((int)((pixel >> 16 & 0xff) * b) << 16) & 0xff0000) |
+												 (((int)((pixel >> 8 & 0xff) * b) << 8) & 0xff00) |
+												 ((int)((pixel & 0xff) * b)) & 0xff;
 					}
 				} 
 			}
